@@ -10864,6 +10864,218 @@ elephant.dialog = DialogCreator.SemiTransparentTriplePanes(elephant, new DialogI
         }, scroll_view);
     }
 
+    /**
+     * Builds and shows the brush dialog for the brush that was just switched on: 0 colour brush
+     * (touch mode 14), 1 eraser and 2 dent mapping (both touch mode 15). The left pane holds the
+     * stamp preview, for brush 0 the palettes, colour map and R, G and B bars, then the alpha bar
+     * (the strength for 1 and 2) and the brush textures; the right pane holds the footprints. Does
+     * nothing if a dialog is already open.
+     */
+    protected final void BrushMenu(final int brush_type)
+    {
+        // Only one dialog at a time. onDismiss below sets elephant.dialog back to null.
+        if (elephant.dialog != null) return;
+        elephant.paused = true;
+        final ScrollView left_scroll = new ScrollView(elephant.context);
+        final ScrollView right_scroll = new ScrollView(elephant.context);
+        final LinearLayout left_layout = new LinearLayout(elephant.context);
+        final LinearLayout right_layout = new LinearLayout(elephant.context);
+        final LinearLayout swatch_row = new LinearLayout(elephant.context);
+        final LinearLayout texture_row = new LinearLayout(elephant.context);
+        final HorizontalScrollView texture_scroll = new HorizontalScrollView(elephant.context);
+        final ImageView image_view_brush_preview = new ImageView(elephant.context);
+        final ImageView color_map_imageview = new ImageView(elephant.context);
+        final TextView text_view_r = new TextView(elephant.context);
+        final TextView text_view_g = new TextView(elephant.context);
+        final TextView text_view_b = new TextView(elephant.context);
+        final SeekBar seek_bar_r = new SeekBar(elephant.context);
+        final SeekBar seek_bar_g = new SeekBar(elephant.context);
+        final SeekBar seek_bar_b = new SeekBar(elephant.context);
+        final SeekBar seek_bar_a = new SeekBar(elephant.context);
+        final LinearLayout[] swatches = new LinearLayout[20];
+        final ImageView[] footprint_icons = new ImageView[33];
+        final ImageView[] texture_icons = new ImageView[32];
+        // Redraws the row of stamps and, for brush 0, the swatches from the current brush fields.
+        // Green and blue go in swapped, as UpdateColorMap passes them: the helper packs its third
+        // argument as blue and its fourth as green.
+        final Runnable update_brush_preview = new Runnable()
+        {
+            public void run()
+            {
+                UpdateColorBrushImagePreview(brush_type, image_view_brush_preview, elephant.color_brush_r, elephant.color_brush_b, elephant.color_brush_g, elephant.color_brush_a, swatches[0], swatches[1], swatches[2], swatches[3], swatches[4], swatches[5], swatches[6], swatches[7], swatches[8], swatches[9], swatches[10], swatches[11], swatches[12], swatches[13], swatches[14], swatches[15], swatches[16], swatches[17], swatches[18], swatches[19]);
+            }
+        };
+        left_layout.setOrientation(LinearLayout.VERTICAL);
+        left_layout.setGravity(Gravity.CENTER);
+        right_layout.setOrientation(LinearLayout.VERTICAL);
+        right_layout.setGravity(Gravity.CENTER);
+        swatch_row.setOrientation(LinearLayout.HORIZONTAL);
+        texture_row.setOrientation(LinearLayout.HORIZONTAL);
+        image_view_brush_preview.setLayoutParams(elephant.color_brush_preview);
+        color_map_imageview.setLayoutParams(elephant.color_map);
+        text_view_r.setText(R.string.brush_0);
+        text_view_g.setText(R.string.brush_2);
+        text_view_b.setText(R.string.brush_1);
+        for (TextView text_view : new TextView[] {text_view_r, text_view_g, text_view_b})
+        {
+            text_view.setTextColor(0xFFFFFFFF - 0x55FFFFFF);
+            text_view.setTextSize(elephant.scalable_text_size);
+            text_view.setGravity(Gravity.CENTER);
+        }
+        // The bars are set before the listener is attached further down, so setup writes nothing
+        // back into the brush fields.
+        int[] channels = {elephant.color_brush_r, elephant.color_brush_g, elephant.color_brush_b, elephant.color_brush_a};
+        SeekBar[] seek_bars = {seek_bar_r, seek_bar_g, seek_bar_b, seek_bar_a};
+        for (int i = 0; i < 4; i++)
+        {
+            seek_bars[i].setMax(255);
+            seek_bars[i].setProgress(channels[i]);
+            seek_bars[i].setLayoutParams(new LinearLayout.LayoutParams(elephant.seek_bar_width, elephant.seek_bar_height));
+        }
+        // Twenty swatches side by side, together as wide as the stamp preview above them.
+        for (int i = 0; i < 20; i++)
+        {
+            swatches[i] = new LinearLayout(elephant.context);
+            swatches[i].setLayoutParams(new LinearLayout.LayoutParams(elephant.color_brush_preview.width / 20, elephant.color_brush_preview.height / 6));
+            swatch_row.addView(swatches[i]);
+        }
+        // Footprint N sits in row N / 3, column N % 3 of the right pane.
+        LinearLayout footprint_row = null;
+        for (int i = 0; i < 33; i++)
+        {
+            final int footprint = i;
+            if (i % 3 == 0)
+            {
+                footprint_row = new LinearLayout(elephant.context);
+                footprint_row.setOrientation(LinearLayout.HORIZONTAL);
+                right_layout.addView(footprint_row);
+            }
+            footprint_icons[i] = new ImageView(elephant.context);
+            footprint_icons[i].setLayoutParams(elephant.brush_footprint_icon);
+            footprint_row.addView(footprint_icons[i]);
+            footprint_icons[i].setOnClickListener(new View.OnClickListener()
+            {
+                public void onClick(View v)
+                {
+                    // Stores the footprint, reloads brush_footprint_image and lights this icon.
+                    UpdateBrushFootprintPreview(footprint, footprint_icons[0], footprint_icons[1], footprint_icons[2], footprint_icons[3], footprint_icons[4], footprint_icons[5], footprint_icons[6], footprint_icons[7], footprint_icons[8], footprint_icons[9], footprint_icons[10], footprint_icons[11], footprint_icons[12], footprint_icons[13], footprint_icons[14], footprint_icons[15], footprint_icons[16], footprint_icons[17], footprint_icons[18], footprint_icons[19], footprint_icons[20], footprint_icons[21], footprint_icons[22], footprint_icons[23], footprint_icons[24], footprint_icons[25], footprint_icons[26], footprint_icons[27], footprint_icons[28], footprint_icons[29], footprint_icons[30], footprint_icons[31], footprint_icons[32]);
+                    update_brush_preview.run();
+                }
+            });
+        }
+        for (int i = 0; i < 32; i++)
+        {
+            final int texture = i;
+            texture_icons[i] = new ImageView(elephant.context);
+            texture_icons[i].setLayoutParams(elephant.brush_texture_icon);
+            texture_row.addView(texture_icons[i]);
+            texture_icons[i].setOnClickListener(new View.OnClickListener()
+            {
+                public void onClick(View v)
+                {
+                    // Stores the texture, reloads brush_texture_image and lights this icon. Only
+                    // 32 textures exist, so the icon slots 32 to 79 stay empty.
+                    UpdateBrushTexturePreview(32, texture, texture_icons[0], texture_icons[1], texture_icons[2], texture_icons[3], texture_icons[4], texture_icons[5], texture_icons[6], texture_icons[7], texture_icons[8], texture_icons[9], texture_icons[10], texture_icons[11], texture_icons[12], texture_icons[13], texture_icons[14], texture_icons[15], texture_icons[16], texture_icons[17], texture_icons[18], texture_icons[19], texture_icons[20], texture_icons[21], texture_icons[22], texture_icons[23], texture_icons[24], texture_icons[25], texture_icons[26], texture_icons[27], texture_icons[28], texture_icons[29], texture_icons[30], texture_icons[31], null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+                    update_brush_preview.run();
+                }
+            });
+        }
+        // With the stored values unchanged these calls only set the on and off icons.
+        UpdateBrushFootprintPreview(elephant.brush_footprint, footprint_icons[0], footprint_icons[1], footprint_icons[2], footprint_icons[3], footprint_icons[4], footprint_icons[5], footprint_icons[6], footprint_icons[7], footprint_icons[8], footprint_icons[9], footprint_icons[10], footprint_icons[11], footprint_icons[12], footprint_icons[13], footprint_icons[14], footprint_icons[15], footprint_icons[16], footprint_icons[17], footprint_icons[18], footprint_icons[19], footprint_icons[20], footprint_icons[21], footprint_icons[22], footprint_icons[23], footprint_icons[24], footprint_icons[25], footprint_icons[26], footprint_icons[27], footprint_icons[28], footprint_icons[29], footprint_icons[30], footprint_icons[31], footprint_icons[32]);
+        UpdateBrushTexturePreview(32, elephant.brush_texture, texture_icons[0], texture_icons[1], texture_icons[2], texture_icons[3], texture_icons[4], texture_icons[5], texture_icons[6], texture_icons[7], texture_icons[8], texture_icons[9], texture_icons[10], texture_icons[11], texture_icons[12], texture_icons[13], texture_icons[14], texture_icons[15], texture_icons[16], texture_icons[17], texture_icons[18], texture_icons[19], texture_icons[20], texture_icons[21], texture_icons[22], texture_icons[23], texture_icons[24], texture_icons[25], texture_icons[26], texture_icons[27], texture_icons[28], texture_icons[29], texture_icons[30], texture_icons[31], null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        left_scroll.addView(left_layout);
+        right_scroll.addView(right_layout);
+        texture_scroll.addView(texture_row);
+        left_layout.addView(image_view_brush_preview);
+        // The eraser and the dent brush use only the alpha, so they get no colour controls.
+        if (brush_type == 0)
+        {
+            // May return null when no palette is loaded. A palette pick redraws the colour map.
+            final HorizontalScrollView palette_chooser = CreateColorPaletteChooser(elephant, color_map_imageview, null);
+            left_layout.addView(swatch_row);
+            if (palette_chooser != null) left_layout.addView(palette_chooser);
+            left_layout.addView(color_map_imageview);
+            left_layout.addView(text_view_r);
+            left_layout.addView(seek_bar_r);
+            left_layout.addView(text_view_g);
+            left_layout.addView(seek_bar_g);
+            left_layout.addView(text_view_b);
+            left_layout.addView(seek_bar_b);
+            // Coordinates 0, 0 lie outside the map: this only draws the unmarked map.
+            UpdateColorMap(brush_type, GLRenderer.this, color_map_imageview, 0, 0, seek_bar_r, seek_bar_g, seek_bar_b, seek_bar_a, image_view_brush_preview, swatches[0], swatches[1], swatches[2], swatches[3], swatches[4], swatches[5], swatches[6], swatches[7], swatches[8], swatches[9], swatches[10], swatches[11], swatches[12], swatches[13], swatches[14], swatches[15], swatches[16], swatches[17], swatches[18], swatches[19]);
+        }
+        left_layout.addView(seek_bar_a);
+        left_layout.addView(texture_scroll);
+        update_brush_preview.run();
+        // Each bar writes only its own channel. UpdateColorMap sets the bars one after another
+        // after it has stored the picked colour, so reading all four here would undo that pick.
+        SeekBar.OnSeekBarChangeListener seek_bar_listener = new SeekBar.OnSeekBarChangeListener()
+        {
+            @Override
+            public void onProgressChanged(SeekBar seek_bar, int progress, boolean is_changed)
+            {
+                if (seek_bar == seek_bar_r) elephant.color_brush_r = progress;
+                else if (seek_bar == seek_bar_g) elephant.color_brush_g = progress;
+                else if (seek_bar == seek_bar_b) elephant.color_brush_b = progress;
+                else elephant.color_brush_a = progress;
+                update_brush_preview.run();
+            }
+            @Override
+            public void onStartTrackingTouch(SeekBar seek_bar) {}
+            @Override
+            public void onStopTrackingTouch(SeekBar seek_bar) {}
+        };
+        for (SeekBar seek_bar : seek_bars) seek_bar.setOnSeekBarChangeListener(seek_bar_listener);
+        color_map_imageview.setOnTouchListener(new View.OnTouchListener()
+        {
+            @Override
+            public boolean onTouch(View view, MotionEvent motion_event)
+            {
+                switch (motion_event.getAction())
+                {
+                    case MotionEvent.ACTION_DOWN:
+                    // Maps the touch into the 512 by 128 space of the base colour map, as
+                    // BackgroundColorMenu does. The pick sets the fields, the bars and the preview.
+                    int x = (int) (motion_event.getX() * 512.0f / (float) view.getWidth());
+                    int y = (int) (motion_event.getY() * 128.0f / (float) view.getHeight());
+                    UpdateColorMap(brush_type, GLRenderer.this, color_map_imageview, x, y, seek_bar_r, seek_bar_g, seek_bar_b, seek_bar_a, image_view_brush_preview, swatches[0], swatches[1], swatches[2], swatches[3], swatches[4], swatches[5], swatches[6], swatches[7], swatches[8], swatches[9], swatches[10], swatches[11], swatches[12], swatches[13], swatches[14], swatches[15], swatches[16], swatches[17], swatches[18], swatches[19]);
+                    break;
+                    case MotionEvent.ACTION_UP:
+                    view.performClick();
+                    break;
+                }
+                return true;
+            }
+        });
+        DialogCreator.AnimateViewExpansion(elephant, left_layout);
+        elephant.dialog = DialogCreator.SemiTransparentDualPanes(elephant, new DialogInterface.OnDismissListener()
+        {
+            @Override
+            public void onDismiss(DialogInterface dialog_interface)
+            {
+                // Footprint and texture were saved when picked. The colour is saved here only;
+                // LoadSettings reads these four keys.
+                elephant.editor.putInt("color_brush_r", elephant.color_brush_r);
+                elephant.editor.putInt("color_brush_g", elephant.color_brush_g);
+                elephant.editor.putInt("color_brush_b", elephant.color_brush_b);
+                elephant.editor.putInt("color_brush_a", elephant.color_brush_a);
+                elephant.editor.commit();
+                elephant.dialog = null;
+                elephant.paused = false;
+                elephant.glsurfaceview.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+                // The brushes patch the selected object's texture with texSubImage2D, which needs
+                // its CPU texture uploaded whole first. That is GL work, so it runs on the GL thread.
+                elephant.glsurfaceview.queueEvent(new Runnable()
+                {
+                    public void run()
+                    {
+                        UploadColorBrushBitmap();
+                    }
+                });
+            }
+        }, left_scroll, right_scroll);
+    }
+
 
 
   /**
@@ -13181,7 +13393,7 @@ elephant.dialog = DialogCreator.SemiTransparentTriplePanes(elephant, new DialogI
 					// The watcher recomputes current_frame from the text unless elephant.from_user
 					// was cleared first. The seek_bar_frame update reports a change not made by
 					// the user, so the frame seek listener ignores it.
-					if (elephant.selected_game_object.GetNumberOfFramesInAnimation() >= elephant.selected_game_object.current_frame)
+					if (elephant.selected_game_object.current_frame >= elephant.selected_game_object.GetNumberOfFramesInAnimation())
 					{
 						// reset frame index to zero
 						elephant.selected_game_object.current_frame = 0;
@@ -13209,7 +13421,7 @@ elephant.dialog = DialogCreator.SemiTransparentTriplePanes(elephant, new DialogI
 					// reset below follows the same test as the seek bar path.
 					elephant.selected_game_object.current_animation = (int)GetCompositeValue(row_animation, edit_text_animation, seek_bar_animation, true, 15, false);
 
-					if (elephant.selected_game_object.GetNumberOfFramesInAnimation() >= elephant.selected_game_object.current_frame)
+					if (elephant.selected_game_object.current_frame >= elephant.selected_game_object.GetNumberOfFramesInAnimation())
 					{
 						// reset frame index to zero
 						elephant.selected_game_object.current_frame = 0;
@@ -15416,6 +15628,15 @@ elephant.dialog = DialogCreator.SemiTransparentTriplePanes(elephant, new DialogI
 			    	linearlayout_color_brush_color19.setBackgroundColor(colorARGB);
 			    }
 		    }
+		}
+
+		/**
+		 * True when the given image exists. The brush preview, its only caller, checks the two
+		 * brush images itself right after.
+		 */
+		protected final boolean ee_images_present(Bitmap image)
+		{
+			return image != null;
 		}
 		
 		/**

@@ -1563,7 +1563,7 @@ final class TouchEngine {
                             float vectorB_y = point_y + game_object_y - elephant.eye_y;
                             vectorB_z = vectorB_z - elephant.eye_z;
 
-                            VectorMath.Normalized(point_n_z, point_n_y, point_n_z);
+                            VectorMath.Normalized(point_n_x, point_n_y, point_n_z);
                             float point_n_unrot_x = VectorMath.x;
                             float point_n_unrot_y = VectorMath.y;
                             VectorMath.Rotate2D(point_n_unrot_x, VectorMath.z, rotation);
@@ -1661,7 +1661,7 @@ final class TouchEngine {
                             float vectorB_y = point_y + game_object_y - elephant.eye_y;
                             vectorB_z = vectorB_z - elephant.eye_z;
 
-                            VectorMath.Normalized(point_n_z, point_n_y, point_n_z);
+                            VectorMath.Normalized(point_n_x, point_n_y, point_n_z);
                             float point_n_unrot_x = VectorMath.x;
                             float point_n_unrot_y = VectorMath.y;
                             VectorMath.Rotate2D(point_n_unrot_x, VectorMath.z, rotation);
@@ -1882,7 +1882,7 @@ final class TouchEngine {
                             float vectorB_y = point_y + game_object_y - elephant.eye_y;
                             vectorB_z = vectorB_z - elephant.eye_z;
 
-                            VectorMath.Normalized(point_n_z, point_n_y, point_n_z);
+                            VectorMath.Normalized(point_n_x, point_n_y, point_n_z);
                             float point_n_unrot_x = VectorMath.x;
                             float point_n_unrot_y = VectorMath.y;
                             VectorMath.Rotate2D(point_n_unrot_x, VectorMath.z, rotation);
@@ -2531,7 +2531,7 @@ final class TouchEngine {
                             float vectorB_y = point_y + game_object_y - elephant.eye_y;
                             vectorB_z = vectorB_z - elephant.eye_z;
 
-                            VectorMath.Normalized(point_n_z, point_n_y, point_n_z);
+                            VectorMath.Normalized(point_n_x, point_n_y, point_n_z);
                             float point_n_unrot_x = VectorMath.x;
                             float point_n_unrot_y = VectorMath.y;
                             VectorMath.Rotate2D(point_n_unrot_x, VectorMath.z, rotation);
