@@ -140,15 +140,16 @@ final class GLRendererGameObjectPreview implements GLSurfaceView.Renderer {
             this.touch_engine_mode = elephant.touch_engine_mode_glrenderer_object_preview_extruder;
         }
 
+        // Every preview looks at the origin, where GetModelMatrix centres the object when middle
+        // is set. The extruder passes the main camera's eye, which is taken relative to the main
+        // camera's center, so its object is seen from the main view's angle and distance.
         this.eye_x = x;
         this.eye_y = y;
         this.eye_z = z;
-        // The extruder passes the main camera's eye, so it also looks where the main camera looks.
-        // Every other preview looks at the origin, where its object is shown.
         if (preview_type == 6) {
-            this.center_x = elephant.center_x;
-            this.center_y = elephant.center_y;
-            this.center_z = elephant.center_z;
+            this.eye_x -= elephant.center_x;
+            this.eye_y -= elephant.center_y;
+            this.eye_z -= elephant.center_z;
         }
     }
 
