@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -63,13 +64,13 @@ final class GLHost
     return host;
   }
 
-  /** n frames of the editor and of an open dialog's preview, with the main looper idled between. */
+  /** n frames, 16 ms apart, of the editor and of an open dialog's preview, with the main looper idled between. */
   void Frames(int n)
   {
     for (int i = 0; i < n; i++)
     {
       renderer.onDrawFrame(null);
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
       GLRendererGameObjectPreview preview = elephant.glrenderer_game_object_preview;
       if (preview != null && elephant.dialog != null)
       {
@@ -125,6 +126,8 @@ final class GLHost
   {
     TouchableArea area = Button(name);
     if (area == null) { throw new AssertionError("no button " + name); }
+    // Buttons ignore clicks that come too soon after the last one.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     Tap((area.x_left_motion_event + area.x_right_motion_event) / 2f, (area.y_up_motion_event + area.y_down_motion_event) / 2f);
     Frames(3);
   }
