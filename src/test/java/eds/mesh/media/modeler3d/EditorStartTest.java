@@ -57,25 +57,27 @@ public class EditorStartTest
       if (game_object.object_type == 11)
       {
         text.append("  buttons:");
-        for (TouchableArea area : game_object.list_of_touchable_areas) { text.append(' ').append(area.name); }
+        for (TouchableArea area : game_object.list_of_touchable_areas) { if (!area.name.equals("empty")) { text.append(' ').append(area.name); } }
         text.append('\n');
       }
     }
     text.append("dialog open: ");
     if (host.elephant.dialog == null) { text.append("none"); }
-    else { Texts(host.elephant.dialog.getWindow().getDecorView(), text, 3); }
+    else { Texts(host.elephant.dialog.getWindow().getDecorView(), text); }
     System.out.println(text.append('\n'));
   }
 
-  private static void Texts(View view, StringBuilder text, int left)
+  /** The first words of each text that a dialog shows. */
+  private static void Texts(View view, StringBuilder text)
   {
-    if (view instanceof TextView && ((TextView) view).getText().length() > 0 && text.length() > 0)
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0)
     {
-      text.append('"').append(((TextView) view).getText()).append("\" ");
+      String shown = ((TextView) view).getText().toString();
+      text.append("\n  ").append(shown.length() > 60 ? shown.substring(0, 60) + "..." : shown);
     }
     if (view instanceof ViewGroup)
     {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) { Texts(((ViewGroup) view).getChildAt(i), text, left); }
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) { Texts(((ViewGroup) view).getChildAt(i), text); }
     }
   }
 }
