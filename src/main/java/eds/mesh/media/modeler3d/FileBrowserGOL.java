@@ -1296,8 +1296,9 @@ public class FileBrowserGOL extends Activity
 	}
 
 	/**
-	 * Removes every row whose tag path contains input but is not equal to it. That covers the
-	 * folder's entries, any deeper rows, empty markers and the new-project row. It walks from the
+	 * Removes every row beneath input: the folder's entries and any deeper rows (tag paths under
+	 * input + "/"), its empty marker and the new-project row, but not a sibling whose name
+	 * merely starts with the folder's name. It walks from the
 	 * end so that removals do not shift rows it has not visited yet. If anything was removed, the
 	 * folder's own icon is set back to folded. Returns true when the folder was open. Every child
 	 * must be a ViewGroup tagged with a File, or the casts fail.
@@ -1316,7 +1317,7 @@ public class FileBrowserGOL extends Activity
 			ViewGroup group_folder = (ViewGroup) layout_of_all_folders_and_files.getChildAt(i);
 			File child_file_tag = (File) group_folder.getTag();
 			String child_file_tag_string = child_file_tag.getAbsolutePath();
-			if (child_file_tag_string.contains(input) && !child_file_tag_string.equals(input))
+			if (child_file_tag_string.startsWith(input + "/") || child_file_tag_string.equals(input + "_") || child_file_tag_string.equals(input + "hua78f56s"))
 			{
 				tmp_bool = true;
 				group_folder.removeAllViews();
@@ -1429,6 +1430,7 @@ public class FileBrowserGOL extends Activity
 						toast.cancel();
 					}
 					toast = Toast.makeText(context, "App has deleted file " + file_name, Toast.LENGTH_SHORT);
+					toast.show();
 				}
 				else
 				{
@@ -1437,6 +1439,7 @@ public class FileBrowserGOL extends Activity
 						toast.cancel();
 					}
 					toast = Toast.makeText(context, "App failed to delete file " + file_name + "." + " Not App's fault.", Toast.LENGTH_SHORT);
+					toast.show();
 				}
 
 				// Close the dialog
@@ -1541,6 +1544,7 @@ public class FileBrowserGOL extends Activity
 						toast.cancel();
 					}
 					toast = Toast.makeText(context, "App doesn't have system permission to write to " + copy_file.getPath() + "." + " Not App's fault.", Toast.LENGTH_SHORT);
+					toast.show();
 					return;
 				}
 
@@ -1552,6 +1556,7 @@ public class FileBrowserGOL extends Activity
 						toast.cancel();
 					}
 					toast = Toast.makeText(context, "App has created " + new_file.getPath(), Toast.LENGTH_SHORT);
+					toast.show();
 				}
 				else
 				{
@@ -1560,6 +1565,7 @@ public class FileBrowserGOL extends Activity
 						toast.cancel();
 					}
 					toast = Toast.makeText(context, "App failed to create " + new_file.getPath() + " Not App's fault.", Toast.LENGTH_SHORT);
+					toast.show();
 					return;
 				}
 
@@ -1827,6 +1833,7 @@ public class FileBrowserGOL extends Activity
 						toast.cancel();
 					}
 					toast = Toast.makeText(context, "App doesn't have system permission to delete " + copy_file.getPath() + "." + " Not App's fault.", Toast.LENGTH_SHORT);
+					toast.show();
 					return;
 				}
 
@@ -1838,6 +1845,7 @@ public class FileBrowserGOL extends Activity
 						toast.cancel();
 					}
 					toast = Toast.makeText(context, "App has deleted " + file_tag, Toast.LENGTH_SHORT);
+					toast.show();
 				}
 				else
 				{
@@ -1846,14 +1854,15 @@ public class FileBrowserGOL extends Activity
 						toast.cancel();
 					}
 					toast = Toast.makeText(context, "App failed to delete " + file_tag + " Not App's fault.", Toast.LENGTH_SHORT);
+					toast.show();
 					return;
 				}
 
 				// Remove the folder from the view
 				if (is_file_removed && mainscrollview != null && mainscrollview.getChildCount() > 0)
 				{
-					// A contains match catches the folder row, every row beneath it, and any
-					// marker whose tag is derived from its path.
+					// The folder row, every row beneath it, and the markers whose tags are its
+					// path plus a suffix go; a sibling whose name merely starts the same stays.
 					ViewGroup folder_group = (ViewGroup) mainscrollview.getChildAt(0);
 					if (folder_group.getChildCount() > 0)
 					{
@@ -1862,7 +1871,7 @@ public class FileBrowserGOL extends Activity
 							ViewGroup folder_group_group = (ViewGroup) folder_group.getChildAt(i);
 							File file = (File) folder_group_group.getTag();
 							String path = file.getAbsolutePath();
-							if (path.contains(file_tag))
+							if (path.equals(file_tag) || path.startsWith(file_tag + "/") || path.equals(file_tag + "_") || path.equals(file_tag + "hua78f56s"))
 							{
 								folder_group_group.removeAllViews();
 								folder_group.removeView(folder_group_group);

@@ -1,0 +1,475 @@
+package eds.mesh.media.modeler3d;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.opengl.Matrix;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The object list, frame and animation buttons, display toggles, brush size and touch speed, and
+ * the touch modes of the info menu, each driven by its on-screen button and a touch on the scene.
+ * The scene is the example project; the animated object (type 2, two frames) stands upright at
+ * (2, 0, 0) facing the camera, a 5 x 5 grid of points 0.5 apart (point 12 in the middle).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TouchModesTest
+{
+  @Test
+  public void ListSelectsAndDeselectsObjectsAndDeleteRemovesOne() throws Exception
+  {
+    GLHost host = GLHost.StartAndLoad();
+    host.Press("list_game_objects");
+    host.Frames(20);
+    // one entry per scene object (types 0-3, 9), none for the menus
+    assertEquals(5, Entries(host).size());
+    GameObject animated_object = Object(host, "animated_object");
+
+    Press(host, Entry(host, animated_object), "cycle1");
+    assertSame(animated_object, host.elephant.selected_game_object);
+    assertTrue(host.elephant.gameobject_info.is_expanded);
+    assertNotNull(host.Button("delete_game_object"));
+    Press(host, Entry(host, animated_object), "cycle1");
+    assertNull(host.elephant.selected_game_object);
+    assertFalse(host.elephant.gameobject_info.is_expanded);
+
+    Press(host, Entry(host, animated_object), "cycle1");
+    host.Frames(20);
+    host.Press("delete_game_object");
+    GameObject confirm = Object(host, "game_object_delete_menu");
+    Press(host, confirm, "delete_game_object");
+    host.Frames(30);
+    assertNull(host.elephant.selected_game_object);
+    assertFalse(host.renderer.list_of_game_objects_being_worked_on.contains(animated_object));
+    assertFalse(host.renderer.list_of_game_objects_being_worked_on.contains(confirm));
+    assertEquals(0, Entries(host).size());
+    // the list opens again without the deleted object, and a second press closes it
+    host.Press("list_game_objects");
+    assertEquals(4, Entries(host).size());
+    host.Press("list_game_objects");
+    host.Frames(20);
+    assertEquals(0, Entries(host).size());
+  }
+
+  @Test
+  public void FrameAndAnimationButtonsStepAddAndDelete() throws Exception
+  {
+    GLHost host = Open("animated_object");
+    GameObject game_object = host.elephant.selected_game_object;
+    host.Press("next_frame");
+    int frame = game_object.current_frame;
+    host.Press("next_frame");
+    assertEquals((frame + 1) % 2, game_object.current_frame);
+
+    // plus_frame appends a copy of the shown frame
+    float[] shown = game_object.list_of_animations_triangles.get(0)[game_object.current_frame].clone();
+    host.Press("plus_frame");
+    assertEquals(3, game_object.GetNumberOfFramesInAnimation());
+    assertArrayEquals(shown, game_object.list_of_animations_triangles.get(0)[2], 0f);
+
+    // plus_animation adds a one-frame animation and shows it
+    host.Press("plus_animation");
+    assertEquals(2, game_object.GetNumberOfAnimations());
+    assertEquals(1, game_object.current_animation);
+    assertEquals(1, game_object.GetNumberOfFramesInAnimation());
+    host.Press("next_animation");
+    assertEquals(0, game_object.current_animation);
+
+    // minus_animation asks first; delete_animation removes the animation that was shown
+    host.Press("minus_animation");
+    assertEquals(2, game_object.GetNumberOfAnimations());
+    Press(host, Object(host, "delete_animation_menu"), "delete_animation");
+    host.Frames(30);
+    assertEquals(1, game_object.GetNumberOfAnimations());
+    assertEquals(1, game_object.GetNumberOfFramesInAnimation());
+    assertNull(host.Button("minus_animation"));
+  }
+
+  @Test
+  public void PlayAnimationPlaysFramesOverTimeAndStops() throws Exception
+  {
+    GLHost host = Open("animated_object");
+    GameObject game_object = host.elephant.selected_game_object;
+    assertFalse(host.elephant.play_animation);
+    int stopped_at = game_object.current_frame;
+    Idle(host, 1000);
+    assertEquals(stopped_at, game_object.current_frame);
+
+    host.Press("play_animation");
+    assertTrue(host.elephant.play_animation);
+    boolean[] seen = new boolean[2];
+    for (int i = 0; i < 8; i++) { Idle(host, 200); seen[game_object.current_frame] = true; }
+    assertTrue(seen[0] && seen[1]);
+
+    host.Press("play_animation");
+    assertFalse(host.elephant.play_animation);
+    // the frame shown when playback started comes back
+    assertEquals(stopped_at, game_object.current_frame);
+    Idle(host, 1000);
+    assertEquals(stopped_at, game_object.current_frame);
+  }
+
+  @Test
+  public void MeshModeCyclesAndObjectUVTurnsOffHalfASecondLater() throws Exception
+  {
+    GLHost host = GLHost.StartAndLoad();
+    assertEquals(0, DrawFrame.texture_show_as_mesh);
+    host.Press("texture_mesh_mode");
+    assertEquals(1, DrawFrame.texture_show_as_mesh);
+    host.Press("texture_mesh_mode");
+    assertEquals(2, DrawFrame.texture_show_as_mesh);
+    assertEquals(2, host.elephant.shared_preferences.getInt("texture_0_show_as_mesh", -1));
+    host.Press("texture_mesh_mode");
+    assertEquals(0, DrawFrame.texture_show_as_mesh);
+
+    host.Press("object_uv");
+    assertTrue(host.elephant.object_uv);
+    host.Press("object_uv");
+    assertTrue(host.elephant.object_uv);
+    Idle(host, 600);
+    assertFalse(host.elephant.object_uv);
+    assertFalse(host.elephant.shared_preferences.getBoolean("object_uv", true));
+  }
+
+  @Test
+  public void BrushSizeWidensThePickAndTouchSpeedSlowsTheCamera() throws Exception
+  {
+    GLHost host = Open("animated_object");
+    GameObject game_object = host.elephant.selected_game_object;
+    host.Press("point_touch_select");
+    assertEquals(4, host.elephant.touch_engine_mode);
+    Touch(host, game_object, 12);
+    assertEquals(List.of(12), game_object.list_of_selected_point_indexes);
+
+    // the brush is kept per mode: brush_2 in mode 4 picks the neighbours too, mode 0 keeps its own
+    host.Press("brush_2");
+    assertEquals(2, host.elephant.brush[4]);
+    assertEquals(0, host.elephant.brush[0]);
+    assertEquals(2, host.elephant.shared_preferences.getInt("brush_4", -1));
+    Touch(host, game_object, 12);
+    assertTrue(game_object.list_of_selected_point_indexes.containsAll(List.of(7, 11, 13, 17)));
+
+    // touch speed: the same drag moves the camera a fifth as far at speed 1
+    host.Press("move_and_turn_camera");
+    float x = host.elephant.center_x;
+    host.Drag(300, 400, 20, 0, 1);
+    float full = host.elephant.center_x - x;
+    host.Press("move");
+    assertEquals(1, host.elephant.scroll_speed[0]);
+    assertEquals(1, host.elephant.shared_preferences.getInt("scroll_speed_0", -1));
+    x = host.elephant.center_x;
+    host.Drag(300, 400, 20, 0, 1);
+    assertEquals(full / 5f, host.elephant.center_x - x, Math.abs(full) / 100f);
+    host.Press("move");
+    host.Press("move");
+    assertEquals(0, host.elephant.scroll_speed[0]);
+  }
+
+  @Test
+  public void CameraModeDragPansEyeAndCentreTogether() throws Exception
+  {
+    GLHost host = Open("animated_object");
+    host.Press("move_game_object");
+    host.Press("move_and_turn_camera");
+    assertEquals(0, host.elephant.touch_engine_mode);
+    Elephant elephant = host.elephant;
+    float eye_x = elephant.eye_x, eye_z = elephant.eye_z, center_x = elephant.center_x, center_z = elephant.center_z;
+    // a finger moving left pans the view right, a finger moving up moves it back
+    host.Drag(300, 400, -30, -30, 3);
+    assertTrue(elephant.center_x > center_x);
+    assertTrue(elephant.center_z > center_z);
+    assertEquals(elephant.center_x - center_x, elephant.eye_x - eye_x, 1e-4f);
+    assertEquals(elephant.center_z - center_z, elephant.eye_z - eye_z, 1e-4f);
+    assertEquals(0.1f, elephant.eye_y - elephant.center_y, 1e-4f);
+  }
+
+  @Test
+  public void MoveObjectModeDragsTheObjectAndPressingAgainLeavesIt() throws Exception
+  {
+    GLHost host = Open("animated_object");
+    GameObject game_object = host.elephant.selected_game_object;
+    host.Press("move_game_object");
+    assertEquals(3, host.elephant.touch_engine_mode);
+    float camera_x = host.elephant.center_x;
+    host.Drag(300, 400, 30, 0, 3);
+    assertTrue(game_object.location.x > 2.2f);
+    assertEquals(0f, game_object.location.y, 0f);
+    assertEquals(camera_x, host.elephant.center_x, 0f);
+    host.Press("move_game_object");
+    assertEquals(0, host.elephant.touch_engine_mode);
+  }
+
+  @Test
+  public void PointSelectCyclesToLoopSelectionThenOff() throws Exception
+  {
+    GLHost host = Open("animated_object");
+    GameObject game_object = host.elephant.selected_game_object;
+    host.Press("point_touch_select");
+    Touch(host, game_object, 0);
+    Touch(host, game_object, 24);
+    assertEquals(List.of(0, 24), game_object.list_of_selected_point_indexes);
+    // the mark goes into the colouring of frame 0
+    assertTrue(Coloring(game_object, 0) > 0f);
+
+    host.Press("point_touch_select");
+    assertEquals(16, host.elephant.touch_engine_mode);
+    assertTrue(game_object.list_of_selected_point_indexes.isEmpty());
+    Touch(host, game_object, 12);
+    // the loop through point 12 is its row of the grid (points 10-14, y 1.5)
+    List<Integer> loop = game_object.list_of_selected_point_indexes;
+    assertTrue(loop.containsAll(List.of(11, 12, 13)));
+    for (int index : loop) { assertTrue(index >= 10 && index <= 14); }
+
+    host.Press("point_touch_select");
+    assertEquals(0, host.elephant.touch_engine_mode);
+    assertTrue(game_object.list_of_selected_point_indexes.isEmpty());
+    assertEquals(0f, Coloring(game_object, 0), 0f);
+  }
+
+  @Test
+  public void MovePointModeMovesSelectedPointsAndGridSnapRoundsThem() throws Exception
+  {
+    GLHost host = Open("animated_object");
+    GameObject game_object = host.elephant.selected_game_object;
+    GameObjectPoint point = game_object.points.get(17);
+    GameObjectPoint corner = game_object.points.get(0);
+    host.Press("point_touch_select");
+    Touch(host, game_object, 17);
+    host.Press("move_point");
+    assertEquals(2, host.elephant.touch_engine_mode);
+
+    // one finger moves the selection sideways only; other points stay
+    float y = Y(game_object, point);
+    host.Drag(300, 400, 20, 0, 2);
+    assertEquals(0.333f, X(game_object, point), 0.01f);
+    assertEquals(y, Y(game_object, point), 1e-5f);
+    assertEquals(-1f, X(game_object, corner), 0f);
+
+    // stitch cycles 1, 2, 3; grid snap puts the moved point on whole world numbers and lets it go
+    host.Press("stitch");
+    host.Press("stitch");
+    assertEquals(2, host.elephant.snap_vertices);
+    host.Press("stitch");
+    assertEquals(3, host.elephant.snap_vertices);
+    host.Drag(300, 400, 3, 0, 1);
+    assertEquals(2f, game_object.location.x + X(game_object, point), 1e-5f);
+    assertEquals(1f, Y(game_object, point), 1e-5f);
+    assertTrue(game_object.list_of_selected_point_indexes.isEmpty());
+  }
+
+  @Test
+  public void SculptModesMoveTheTouchedPointTheirWay() throws Exception
+  {
+    GLHost host = Open("animated_object");
+    GameObject game_object = host.elephant.selected_game_object;
+    GameObjectPoint point = game_object.points.get(12);
+    GameObjectPoint neighbour = game_object.points.get(11);
+
+    // push in moves the point away from the eye, pull out towards it
+    float distance = EyeDistance(host, game_object, point);
+    Brush(host, "push_move_in", 5, game_object, 12);
+    float pushed = EyeDistance(host, game_object, point);
+    assertTrue(pushed > distance + 0.05f);
+    Brush(host, "push_move_out", 6, game_object, 12);
+    assertTrue(EyeDistance(host, game_object, point) < pushed - 0.05f);
+
+    // gravity lowers and raises
+    float y = Y(game_object, point);
+    Brush(host, "push_move_in_gravity", 9, game_object, 12);
+    float lowered = Y(game_object, point);
+    assertTrue(lowered < y);
+    Brush(host, "push_move_out_gravity", 10, game_object, 12);
+    assertTrue(Y(game_object, point) > lowered);
+    assertEquals(1.5f, Y(game_object, neighbour), 0f);
+
+    // shift drags the point along with the finger on the screen
+    float[] before = Screen(host, game_object, 12);
+    host.Press("point_shift");
+    assertEquals(7, host.elephant.touch_engine_mode);
+    host.Drag(before[0] + 0.5f, before[1] + 0.5f, 6, 0, 3);
+    assertTrue(Screen(host, game_object, 12)[0] > before[0] + 0.05f);
+
+    // texture shift moves the texture coordinates, not the point
+    float u = point.GetTextureX(game_object);
+    float x = X(game_object, point);
+    float[] at = Screen(host, game_object, 12);
+    host.Press("texture_shift");
+    assertEquals(12, host.elephant.touch_engine_mode);
+    host.Drag(at[0] + 0.5f, at[1] + 0.5f, -6, 0, 3);
+    assertTrue(point.GetTextureX(game_object) > u);
+    assertEquals(x, X(game_object, point), 1e-5f);
+  }
+
+  @Test
+  public void EvenOutPullsAPushedPointBackTowardsItsNeighbours() throws Exception
+  {
+    GLHost host = Open("animated_object");
+    GameObject game_object = host.elephant.selected_game_object;
+    GameObjectPoint point = game_object.points.get(12);
+    Brush(host, "push_move_in", 5, game_object, 12);
+    float gap = Z(game_object, game_object.points.get(11)) - Z(game_object, point);
+    assertTrue(gap > 0.1f);
+
+    host.Press("push_move_even");
+    assertEquals(11, host.elephant.touch_engine_mode);
+    host.Press("brush_2");
+    float[] at = Screen(host, game_object, 12);
+    host.Drag(at[0] + 0.5f, at[1] + 0.5f, 0, 0, 3);
+    assertTrue(Z(game_object, game_object.points.get(11)) - Z(game_object, point) < gap);
+  }
+
+  @Test
+  public void AxisSelectPicksAnAxisPointAndSwitchesToMovePoints() throws Exception
+  {
+    GLHost host = Open("animated_object");
+    GameObject game_object = host.elephant.selected_game_object;
+    host.Press("point_touch_select");
+    Touch(host, game_object, 12);
+    host.Press("set_point_type");
+    CheckBox is_an_axis = Find(host.elephant.dialog.getWindow().getDecorView(), CheckBox.class);
+    is_an_axis.performClick();
+    host.elephant.dialog.dismiss();
+    host.Frames(3);
+    assertEquals(8, game_object.points.get(12).type);
+
+    host.Press("axis_select");
+    assertEquals(8, host.elephant.touch_engine_mode);
+    // a point of another type under the finger is not an axis
+    Touch(host, game_object, 0);
+    assertNull(host.elephant.axis);
+    Touch(host, game_object, 12);
+    assertSame(game_object.points.get(12), host.elephant.axis);
+    assertEquals(2, host.elephant.touch_engine_mode);
+  }
+
+  // Starts the editor, stops the playback (it plays by default) and selects the named object.
+  private static GLHost Open(String name) throws Exception
+  {
+    GLHost host = GLHost.StartAndLoad();
+    host.Press("play_animation");
+    host.Press("list_game_objects");
+    host.Frames(20);
+    Press(host, Entry(host, Object(host, name)), "cycle1");
+    host.Press("list_game_objects");
+    host.Frames(20);
+    return host;
+  }
+
+  // Enters the brush mode by its button and touches the point, held still for three moves.
+  private static void Brush(GLHost host, String button, int mode, GameObject game_object, int point_index)
+  {
+    host.Press(button);
+    assertEquals(mode, host.elephant.touch_engine_mode);
+    float[] at = Screen(host, game_object, point_index);
+    host.Drag(at[0] + 0.5f, at[1] + 0.5f, 0, 0, 3);
+  }
+
+  // A finger put on the point (half a pixel off, as fingers are), held still for one move, lifted.
+  private static void Touch(GLHost host, GameObject game_object, int point_index)
+  {
+    float[] at = Screen(host, game_object, point_index);
+    host.Drag(at[0] + 0.5f, at[1] + 0.5f, 0, 0, 1);
+  }
+
+  private static void Press(GLHost host, GameObject owner, String name)
+  {
+    for (TouchableArea area : owner.list_of_touchable_areas)
+    {
+      if (name.equals(area.name))
+      {
+        Idle(host, 1100);
+        host.Tap((area.x_left_motion_event + area.x_right_motion_event) / 2f, (area.y_up_motion_event + area.y_down_motion_event) / 2f);
+        host.Frames(3);
+        return;
+      }
+    }
+    throw new AssertionError("no button " + name + " on " + owner.name);
+  }
+
+  // Lets time pass in frames.
+  private static void Idle(GLHost host, int ms)
+  {
+    for (int i = 0; i < ms / 50; i++)
+    {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(34));
+      host.Frames(1);
+    }
+  }
+
+  private static GameObject Object(GLHost host, String name)
+  {
+    for (GameObject game_object : host.renderer.list_of_game_objects_being_worked_on) { if (name.equals(game_object.name)) return game_object; }
+    throw new AssertionError("no object " + name);
+  }
+
+  private static List<GameObject> Entries(GLHost host)
+  {
+    return host.renderer.list_of_game_objects_being_worked_on.stream().filter(g -> g.object_type == 11 && "in_list".equals(g.tag) && g.destroy_at == 0).toList();
+  }
+
+  private static GameObject Entry(GLHost host, GameObject game_object)
+  {
+    return Entries(host).stream().filter(g -> g.tagged_game_object == game_object).findFirst().orElseThrow();
+  }
+
+  private static float X(GameObject g, GameObjectPoint p) { return p.GetX(g, g.current_animation, g.current_frame); }
+
+  private static float Y(GameObject g, GameObjectPoint p) { return p.GetY(g, g.current_animation, g.current_frame); }
+
+  private static float Z(GameObject g, GameObjectPoint p) { return p.GetZ(g, g.current_animation, g.current_frame); }
+
+  private static float EyeDistance(GLHost host, GameObject g, GameObjectPoint p)
+  {
+    return VectorMath.DistanceBetweenPoints3D(g.location.x + X(g, p), g.location.y + Y(g, p), g.location.z + Z(g, p), host.elephant.eye_x, host.elephant.eye_y, host.elephant.eye_z);
+  }
+
+  // Sum of the frame-0 colouring, where point selection leaves its red marks.
+  private static float Coloring(GameObject game_object, int animation)
+  {
+    float sum = 0f;
+    for (float value : game_object.list_of_animations_coloring.get(animation)[0]) { sum += value; }
+    return sum;
+  }
+
+  // Where a point of the object shows on the screen, by the renderer's own view and projection.
+  private static float[] Screen(GLHost host, GameObject game_object, int point_index)
+  {
+    GameObjectPoint point = game_object.points.get(point_index);
+    float[] world = { game_object.location.x + X(game_object, point), game_object.location.y + Y(game_object, point), game_object.location.z + Z(game_object, point), 1f };
+    float[] eye = new float[4];
+    float[] clip = new float[4];
+    Matrix.multiplyMV(eye, 0, host.renderer.view_matrix, 0, world, 0);
+    Matrix.multiplyMV(clip, 0, host.renderer.projection_matrix, 0, eye, 0);
+    return new float[] { (clip[0] / clip[3] + 1f) / 2f * GLHost.WIDTH, (1f - clip[1] / clip[3]) / 2f * GLHost.HEIGHT };
+  }
+
+  private static <T extends View> T Find(View view, Class<T> type)
+  {
+    if (type.isInstance(view)) return type.cast(view);
+    if (view instanceof ViewGroup)
+    {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+      {
+        T found = Find(((ViewGroup) view).getChildAt(i), type);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+}
