@@ -446,7 +446,7 @@ final class Elephant {
 
     protected boolean use_grid;
     protected boolean show_grid;
-    protected boolean from_user;
+    protected boolean from_user = true;
     protected boolean show_ray_traces;
     protected boolean app_starting_for_the_first_time;
 
