@@ -17600,10 +17600,8 @@ elephant.dialog = DialogCreator.SemiTransparentTriplePanes(elephant, new DialogI
             elephant.glrenderer_game_object_preview.number_of_texture_panes = number_of_texture_panes;
             elephant.glrenderer_game_object_preview.destination_uv_top = Arrays.copyOf(destination_uv_top, destination_uv_top.length);
             elephant.glrenderer_game_object_preview.destination_uv_bottom = Arrays.copyOf(destination_uv_bottom, destination_uv_bottom.length);
-            // The right array goes into destination_uv_left, and the left array into
-            // destination_uv_right.
-            elephant.glrenderer_game_object_preview.destination_uv_left = Arrays.copyOf(destination_uv_right, destination_uv_right.length);
-            elephant.glrenderer_game_object_preview.destination_uv_right = Arrays.copyOf(destination_uv_left, destination_uv_left.length);
+            elephant.glrenderer_game_object_preview.destination_uv_left = Arrays.copyOf(destination_uv_left, destination_uv_left.length);
+            elephant.glrenderer_game_object_preview.destination_uv_right = Arrays.copyOf(destination_uv_right, destination_uv_right.length);
             elephant.glrenderer_game_object_preview.length_adjustment = length_adjustment;
             elephant.glrenderer_game_object_preview.width_adjustment = width_adjustment;
             elephant.glrenderer_game_object_preview.create_preview = true;

@@ -314,9 +314,7 @@ final class GLRendererGameObjectPreview implements GLSurfaceView.Renderer {
             this.game_object_built.NewLightSourceGameObject();
             this.game_object_built.location.rotation = 0.10f;
         } else {
-            // CreateShapePreviewGameObject stores the right array as left and the left as right,
-            // so they are swapped back here.
-            TextureSetup texture_setup = new TextureSetup(this.elephant, this.rows, this.columns, this.number_of_texture_panes, this.destination_uv_top, this.destination_uv_bottom, this.destination_uv_right, this.destination_uv_left);
+            TextureSetup texture_setup = new TextureSetup(this.elephant, this.rows, this.columns, this.number_of_texture_panes, this.destination_uv_top, this.destination_uv_bottom, this.destination_uv_left, this.destination_uv_right);
             int count = this.elephant.make_an_array ? this.elephant.shape_count : 1;
             this.game_object_built.AddArrayOfShapes(this.elephant, false, this.glrenderer_game_object_preview_type == 1, this.bumpmap_type, count, this.elephant.shape_location_x, this.elephant.shape_location_y, this.elephant.shape_location_z, this.rows, this.columns, this.square_size, texture_setup, this.elephant.offset_x, this.elephant.offset_y, this.elephant.offset_z);
         }
