@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.os.Environment;
 
 import java.io.File;
 
@@ -20,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The folder picker, started as FileBrowserGOL starts it for a copy. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +31,7 @@ public class CopyFileTest
   @Before
   public void SetUp()
   {
-    ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    GLHost.Mount();
     root = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
     docs = new File(root, "Docs");
     new File(docs, "Inner").mkdirs();

@@ -20,7 +20,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,8 +28,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -63,7 +60,7 @@ public class EditorDialogsTest
     assertNotEquals(frame_time, elephant.frame_time_animated_heightmap);
     assertEquals(7.5f, elephant.width_of_ray_traced_shadow, 0f);
 
-    Dismiss(host);
+    host.Dismiss();
     assertNull(elephant.dialog);
     assertFalse(elephant.paused);
 
@@ -124,7 +121,7 @@ public class EditorDialogsTest
     View root = host.elephant.dialog.getWindow().getDecorView();
     Type((EditText) Control(root, host.activity.getString(R.string.primitive_shape_5), 1, EditText.class), "0.5");
     Control(root, host.activity.getString(R.string.texture_blending_rule_1), 0, CheckBox.class).performClick();
-    Dismiss(host);
+    host.Dismiss();
     assertEquals(1, host.elephant.shared_preferences.getInt("alpha_blending_mode", 0));
     assertEquals(0.5f, host.elephant.shared_preferences.getFloat("destination_uv_right_0", 1f), 0f);
     host.Frames(12);
@@ -143,7 +140,7 @@ public class EditorDialogsTest
     GLHost host = GLHost.StartAndLoad();
     View root = Open(host, "privacy_policy");
     assertNotNull(Text(root, host.activity.getString(R.string.privacy_policy), 0));
-    Dismiss(host);
+    host.Dismiss();
     assertNull(host.elephant.dialog);
     assertFalse(host.elephant.paused);
   }
@@ -154,7 +151,7 @@ public class EditorDialogsTest
     GLHost host = GLHost.StartAndLoad();
     View root = Open(host, "background_color_menu");
     // In order: background R, G, B, light R, G, B, light strength.
-    List<SeekBar> bars = Views(root, SeekBar.class, new ArrayList<>());
+    List<SeekBar> bars = GLHost.Views(root, SeekBar.class);
     bars.get(0).setProgress(255);
     bars.get(1).setProgress(0);
     bars.get(2).setProgress(51);
@@ -164,7 +161,7 @@ public class EditorDialogsTest
     assertEquals(0.2f, host.elephant.background_color[2], 0.001f);
     assertEquals(0.4f, host.elephant.light_color[1], 0.001f);
 
-    Dismiss(host);
+    host.Dismiss();
     SharedPreferences preferences = host.elephant.shared_preferences;
     assertEquals(255, preferences.getInt("background_color_r", -1));
     assertEquals(0, preferences.getInt("background_color_g", -1));
@@ -196,22 +193,14 @@ public class EditorDialogsTest
     assertEquals(web.getData(), shadowOf(host.activity).getNextStartedActivity().getData());
   }
 
-  /** Lets the click debounce pass, presses the main-menu button and returns the dialog it opened. */
+  /** Presses the main-menu button and returns the dialog it opened. */
   private static View Open(GLHost host, String button)
   {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     host.Press(button);
     Dialog dialog = host.elephant.dialog;
     assertNotNull(button + " opened no dialog", dialog);
     assertTrue(dialog.isShowing());
     return dialog.getWindow().getDecorView();
-  }
-
-  /** Closes the open dialog; its dismiss listener runs from the main looper. */
-  private static void Dismiss(GLHost host)
-  {
-    host.elephant.dialog.dismiss();
-    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** Slot 0's texture button, then the browser's answer with this file. */
@@ -255,7 +244,7 @@ public class EditorDialogsTest
   /** The n-th label (not a field or button) showing this text. */
   private static TextView Text(View root, String text, int n)
   {
-    for (TextView view : Views(root, TextView.class, new ArrayList<>()))
+    for (TextView view : GLHost.Views(root, TextView.class))
     {
       if (!(view instanceof EditText) && !(view instanceof Button) && text.contentEquals(view.getText()) && n-- == 0) { return view; }
     }
@@ -265,17 +254,6 @@ public class EditorDialogsTest
   /** The control of this type in the row of the n-th label with this text. */
   private static View Control(View root, String label, int n, Class<? extends View> type)
   {
-    return Views((View) Text(root, label, n).getParent(), type, new ArrayList<>()).get(0);
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T extends View> List<T> Views(View view, Class<T> type, List<T> found)
-  {
-    if (type.isInstance(view)) { found.add((T) view); }
-    if (view instanceof ViewGroup)
-    {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) { Views(((ViewGroup) view).getChildAt(i), type, found); }
-    }
-    return found;
+    return GLHost.Views((View) Text(root, label, n).getParent(), type).get(0);
   }
 }

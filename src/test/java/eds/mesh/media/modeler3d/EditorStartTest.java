@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
@@ -70,14 +69,10 @@ public class EditorStartTest
   /** The first words of each text that a dialog shows. */
   private static void Texts(View view, StringBuilder text)
   {
-    if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+    for (TextView text_view : GLHost.Views(view, TextView.class))
     {
-      String shown = ((TextView) view).getText().toString();
-      text.append("\n  ").append(shown.length() > 60 ? shown.substring(0, 60) + "..." : shown);
-    }
-    if (view instanceof ViewGroup)
-    {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) { Texts(((ViewGroup) view).getChildAt(i), text); }
+      String shown = text_view.getText().toString();
+      if (shown.length() > 0) { text.append("\n  ").append(shown.length() > 60 ? shown.substring(0, 60) + "..." : shown); }
     }
   }
 }

@@ -16,7 +16,6 @@ import android.graphics.Movie;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,10 +41,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -73,8 +70,7 @@ public class FileBrowserGOLTest
   @Before
   public void SetUp() throws Exception
   {
-    ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    GLHost.Mount();
     root = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
     app = new File(root, "EDS_3D_Modeler");
     app.mkdirs();
@@ -351,8 +347,7 @@ public class FileBrowserGOLTest
   // Depth first, the first view that p accepts.
   static View Find(View v, Predicate<View> p)
   {
-    if (v == null || p.test(v)) return v;
-    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) { View found = Find(((ViewGroup) v).getChildAt(i), p); if (found != null) return found; }
+    for (View found : GLHost.Views(v, View.class)) { if (p.test(found)) return found; }
     return null;
   }
 

@@ -2,16 +2,22 @@ package eds.mesh.media.modeler3d;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.opengl.Matrix;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -55,11 +61,16 @@ final class GLHost
     return host;
   }
 
-  /** Starts the editor and runs frames until the project has loaded and its menus are built. */
+  /**
+   * Starts the editor and runs frames until the project has loaded and its menus are built, and on
+   * a first start until the help menu has opened, which it closes as a user would.
+   */
   static GLHost StartAndLoad() throws Exception
   {
     GLHost host = Start();
     for (int i = 0; i < 200 && host.elephant.gameobject_main_menu == null; i++) { host.Frames(1); }
+    for (int i = 0; i < 200 && host.elephant.frames_before_showing_help >= 0; i++) { host.Frames(1); }
+    if (host.elephant.dialog != null) { host.Dismiss(); }
     host.Frames(2);
     return host;
   }
@@ -126,9 +137,107 @@ final class GLHost
   {
     TouchableArea area = Button(name);
     if (area == null) { throw new AssertionError("no button " + name); }
+    Press(area);
+  }
+
+  /** Presses the named button of this menu (another menu may have a button of that name). */
+  void Press(GameObject menu, String name)
+  {
+    for (TouchableArea area : menu.list_of_touchable_areas) { if (name.equals(area.name)) { Press(area); return; } }
+    throw new AssertionError("no button " + name + " on " + menu.name);
+  }
+
+  /** Taps the middle of the area once the click debounce has passed, and lets a few frames pass. */
+  private void Press(TouchableArea area)
+  {
     // Buttons ignore clicks that come too soon after the last one.
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     Tap((area.x_left_motion_event + area.x_right_motion_event) / 2f, (area.y_up_motion_event + area.y_down_motion_event) / 2f);
     Frames(3);
+  }
+
+  /** Lets ms milliseconds pass, a frame every 50 ms. */
+  void Idle(int ms)
+  {
+    for (int i = 0; i < ms / 50; i++)
+    {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(34));
+      Frames(1);
+    }
+  }
+
+  /** Closes the open dialog (its dismiss listener saves and resumes the editor) and lets two frames pass. */
+  void Dismiss()
+  {
+    elephant.dialog.dismiss();
+    Frames(2);
+  }
+
+  /** The first object of the editor, scene or menu, with this name. */
+  GameObject Object(String name)
+  {
+    for (GameObject game_object : renderer.list_of_game_objects_being_worked_on) { if (name.equals(game_object.name)) { return game_object; } }
+    throw new AssertionError("no object " + name);
+  }
+
+  /** The entries the object list shows (one per scene object), leaving out those on their way out. */
+  List<GameObject> Entries()
+  {
+    return renderer.list_of_game_objects_being_worked_on.stream().filter(game_object -> game_object.object_type == 11 && "in_list".equals(game_object.tag) && game_object.destroy_at == 0).toList();
+  }
+
+  /** The object list's entry for this object. */
+  GameObject Entry(GameObject target)
+  {
+    return Entries().stream().filter(entry -> entry.tagged_game_object == target).findFirst().orElseThrow();
+  }
+
+  /** Selects the object as a user does: opens the object list, presses the object's entry, closes the list. */
+  void Select(GameObject target)
+  {
+    Press("list_game_objects");
+    Frames(20);
+    Press(Entry(target), "cycle1");
+    Press("list_game_objects");
+    if (elephant.selected_game_object != target) { throw new AssertionError("not selected " + target.name); }
+  }
+
+  /** Where on screen (x, y, z) of the object's own space shows, by the renderer's view and projection (objects are placed by their location and turn). */
+  float[] Screen(GameObject game_object, float x, float y, float z)
+  {
+    VectorMath.Rotate2D(x, z, game_object.location.rotation);
+    float[] world = {VectorMath.x + game_object.location.x, y + game_object.location.y, VectorMath.z + game_object.location.z, 1f};
+    float[] view_projection = new float[16];
+    float[] clip = new float[4];
+    Matrix.multiplyMM(view_projection, 0, renderer.projection_matrix, 0, renderer.view_matrix, 0);
+    Matrix.multiplyMV(clip, 0, view_projection, 0, world, 0);
+    return new float[] {(clip[0] / clip[3] + 1f) / 2f * WIDTH, (1f - clip[1] / clip[3]) / 2f * HEIGHT};
+  }
+
+  /** Where on screen the object's point of this index shows, in the frame the object shows. */
+  float[] Screen(GameObject game_object, int point_index)
+  {
+    GameObjectPoint point = game_object.points.get(point_index);
+    int animation = game_object.current_animation, frame = game_object.current_frame;
+    return Screen(game_object, point.GetX(game_object, animation, frame), point.GetY(game_object, animation, frame), point.GetZ(game_object, animation, frame));
+  }
+
+  /** Depth first, the view and the views under it that are of this type. */
+  static <T extends View> List<T> Views(View view, Class<T> type)
+  {
+    List<T> found = new ArrayList<>();
+    if (type.isInstance(view)) { found.add(type.cast(view)); }
+    if (view instanceof ViewGroup)
+    {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) { found.addAll(Views(((ViewGroup) view).getChildAt(i), type)); }
+    }
+    return found;
+  }
+
+  /** External storage mounted, as on a device (the browsers list nothing otherwise), and AsyncTasks run on the calling thread. */
+  static void Mount()
+  {
+    ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
   }
 }

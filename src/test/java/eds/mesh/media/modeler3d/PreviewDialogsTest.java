@@ -68,8 +68,7 @@ public class PreviewDialogsTest
     GameObject shown = preview.game_object_preview;
     assertEquals(16, shown.points.size());
 
-    host.elephant.dialog.dismiss();
-    host.Frames(2);
+    host.Dismiss();
     GameObject created = host.elephant.selected_game_object;
     assertTrue(host.renderer.list_of_game_objects_being_worked_on.contains(created));
     assertEquals("My_box_1", created.name);
@@ -82,8 +81,8 @@ public class PreviewDialogsTest
   public void AddPrimitiveShapeAddsThePreviewedShapeToTheSelectedObject() throws Exception
   {
     GLHost host = GLHost.StartAndLoad();
-    GameObject target = Find(host, "heightmap");
-    Select(host, target);
+    GameObject target = host.Object("heightmap");
+    host.Select(target);
     int points = target.points.size(), triangles = target.triangles.size();
     host.Press("add_to_wire_mesh");
     assertEquals(2, host.elephant.glrenderer_game_object_preview.glrenderer_game_object_preview_type);
@@ -94,8 +93,7 @@ public class PreviewDialogsTest
     assertTrue(drawn.contains(triangles * 3));
     assertTrue(drawn.contains(2 * 3 * 2 * 3));
 
-    host.elephant.dialog.dismiss();
-    host.Frames(2);
+    host.Dismiss();
     assertEquals(triangles + 12, target.triangles.size());
     assertEquals(points + 3 * 3, target.points.size());
     assertEquals(2, host.elephant.touch_engine_mode);
@@ -105,8 +103,8 @@ public class PreviewDialogsTest
   public void ObjectPropertiesAreWrittenToTheSelectedObject() throws Exception
   {
     GLHost host = GLHost.StartAndLoad();
-    GameObject target = Find(host, "heightmap");
-    Select(host, target);
+    GameObject target = host.Object("heightmap");
+    host.Select(target);
     host.Press("game_object_properties");
     GLRendererGameObjectPreview preview = host.elephant.glrenderer_game_object_preview;
     assertEquals(0, preview.glrenderer_game_object_preview_type);
@@ -120,11 +118,10 @@ public class PreviewDialogsTest
     Control(host, R.string.object_properties_20, EditText.class).setText("1.0");
     Control(host, R.string.object_properties_21, EditText.class).setText("1.0");
     // The location row shows x, z, y and rotation; x is written at once.
-    for (View view : Views(host)) { if (view instanceof EditText && "-2.0".contentEquals(((EditText) view).getText())) { ((EditText) view).setText("-3.5"); break; } }
+    for (EditText view : GLHost.Views(host.elephant.dialog.getWindow().getDecorView(), EditText.class)) { if ("-2.0".contentEquals(view.getText())) { view.setText("-3.5"); break; } }
     assertEquals(-3.5f, target.location.x, 0f);
 
-    host.elephant.dialog.dismiss();
-    host.Frames(2);
+    host.Dismiss();
     assertEquals("Hill_2", target.name);
     assertEquals(250, target.life_points);
     assertEquals(5, target.OnCreate);
@@ -136,8 +133,8 @@ public class PreviewDialogsTest
   public void SetPointsTypeGivesTheSelectedPointsTheTypeAndAxesShow() throws Exception
   {
     GLHost host = GLHost.StartAndLoad();
-    GameObject target = Find(host, "animated_object");
-    Select(host, target);
+    GameObject target = host.Object("animated_object");
+    host.Select(target);
     SelectPoints(host, target, 0, 4);
     List<Integer> selected = new ArrayList<>(target.list_of_selected_point_indexes);
     host.Press("set_point_type");
@@ -147,8 +144,7 @@ public class PreviewDialogsTest
     assertTrue(Drawn(host).contains(target.triangles.size() * 3));
     Control(host, R.string.point_type_2, CheckBox.class).performClick();
 
-    host.elephant.dialog.dismiss();
-    host.Frames(2);
+    host.Dismiss();
     for (int i = 0; i < target.points.size(); i++) { assertEquals(selected.contains(i) ? 8 : 0, target.points.get(i).type); }
     // Axis markers show in the mesh display.
     host.Press("texture_mesh_mode");
@@ -161,16 +157,16 @@ public class PreviewDialogsTest
   public void CopyPointsCopiesSelectedPointsAndTrianglesIntoTheTickedObject() throws Exception
   {
     GLHost host = GLHost.StartAndLoad();
-    GameObject source = Find(host, "animated_object");
-    GameObject target = Find(host, "heightmap");
+    GameObject source = host.Object("animated_object");
+    GameObject target = host.Object("heightmap");
     int points = target.points.size(), triangles = target.triangles.size();
-    Select(host, source);
+    host.Select(source);
     // One quad: two rows of two points.
     SelectPoints(host, source, 0, 1);
     SelectPoints(host, source, 5, 6);
     assertEquals(4, source.list_of_selected_point_indexes.size());
     host.Press("copy_points");
-    for (View view : Views(host)) { if (view instanceof CheckBox && ((CheckBox) view).getTag() == target) { view.performClick(); } }
+    for (CheckBox view : GLHost.Views(host.elephant.dialog.getWindow().getDecorView(), CheckBox.class)) { if (view.getTag() == target) { view.performClick(); } }
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
     host.Frames(1);
     assertEquals(points + 4, target.points.size());
@@ -183,8 +179,8 @@ public class PreviewDialogsTest
   public void MatrixTranslationMovesTheSelectedPointsOfTheChosenFrame() throws Exception
   {
     GLHost host = GLHost.StartAndLoad();
-    GameObject target = Find(host, "animated_object");
-    Select(host, target);
+    GameObject target = host.Object("animated_object");
+    host.Select(target);
     SelectPoints(host, target, 0, 4);
     host.Press("matix_transformation");
     assertEquals(7, host.elephant.glrenderer_game_object_preview.glrenderer_game_object_preview_type);
@@ -209,19 +205,17 @@ public class PreviewDialogsTest
   public void AnimatorWeightsFramesAndADragMovesTheSelectedPointsInAllFrames() throws Exception
   {
     GLHost host = GLHost.StartAndLoad();
-    GameObject target = Find(host, "animated_object");
-    Select(host, target);
+    GameObject target = host.Object("animated_object");
+    host.Select(target);
     SelectPoints(host, target, 0, 4);
     host.Press("animator");
     assertEquals(3, host.elephant.glrenderer_game_object_preview.glrenderer_game_object_preview_type);
     assertEquals(List.of(96, 96), Drawn(host).subList(0, 2));
     // One weight row per frame; frame 1 gets half.
-    List<EditText> weights = new ArrayList<>();
-    for (View view : Views(host)) { if (view instanceof EditText) { weights.add((EditText) view); } }
+    List<EditText> weights = GLHost.Views(host.elephant.dialog.getWindow().getDecorView(), EditText.class);
     assertEquals(2, weights.size());
     weights.get(1).setText("0.5");
-    host.elephant.dialog.dismiss();
-    host.Frames(1);
+    host.Dismiss();
     assertEquals(13, host.elephant.touch_engine_mode);
 
     GameObjectPoint moved = target.points.get(0), kept = target.points.get(12);
@@ -237,8 +231,8 @@ public class PreviewDialogsTest
   public void ExtruderSlicesChangeThePreviewAndDismissAddsTheTube() throws Exception
   {
     GLHost host = GLHost.StartAndLoad();
-    GameObject target = Find(host, "animated_object");
-    Select(host, target);
+    GameObject target = host.Object("animated_object");
+    host.Select(target);
     SelectPoints(host, target, 0, 4);
     int ring = target.list_of_selected_point_indexes.size(), triangles = target.triangles.size();
     host.Press("extruder");
@@ -256,8 +250,7 @@ public class PreviewDialogsTest
     }
     assertTrue(host.elephant.extrusion.list_of_extrusion_slices.get(2).is_end_cap);
 
-    host.elephant.dialog.dismiss();
-    host.Frames(1);
+    host.Dismiss();
     assertEquals(triangles + 2 * ring * 3, target.triangles.size());
   }
 
@@ -322,9 +315,9 @@ public class PreviewDialogsTest
   private static <T extends View> T Control(GLHost host, int label, Class<T> type)
   {
     String text = host.activity.getString(label);
-    for (View view : Views(host))
+    for (TextView view : GLHost.Views(host.elephant.dialog.getWindow().getDecorView(), TextView.class))
     {
-      if (view instanceof TextView && !type.isInstance(view) && text.contentEquals(((TextView) view).getText()))
+      if (!type.isInstance(view) && text.contentEquals(view.getText()))
       {
         ViewGroup row = (ViewGroup) view.getParent();
         for (int i = 0; i < row.getChildCount(); i++) { if (type.isInstance(row.getChildAt(i))) { return type.cast(row.getChildAt(i)); } }
@@ -335,89 +328,15 @@ public class PreviewDialogsTest
 
   private static Button Button(GLHost host, int label)
   {
-    for (View view : Views(host)) { if (view instanceof Button && host.activity.getString(label).contentEquals(((Button) view).getText())) { return (Button) view; } }
+    for (Button view : GLHost.Views(host.elephant.dialog.getWindow().getDecorView(), Button.class)) { if (host.activity.getString(label).contentEquals(view.getText())) { return view; } }
     throw new AssertionError("no button " + host.activity.getString(label));
-  }
-
-  private static List<View> Views(GLHost host)
-  {
-    List<View> views = new ArrayList<>();
-    All(host.elephant.dialog.getWindow().getDecorView(), views);
-    return views;
-  }
-
-  private static void All(View view, List<View> views)
-  {
-    views.add(view);
-    if (view instanceof ViewGroup) { for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) { All(((ViewGroup) view).getChildAt(i), views); } }
-  }
-
-  private static GameObject Find(GLHost host, String name)
-  {
-    for (GameObject game_object : host.renderer.list_of_game_objects_being_worked_on) { if (name.equals(game_object.name)) { return game_object; } }
-    throw new AssertionError("no object " + name);
-  }
-
-  /** Lets the click debounce of ScriptToRun pass. */
-  private static void Wait(GLHost host)
-  {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    host.Frames(1);
-  }
-
-  /** Selects the object as a user does: the object list, then that object's entry. */
-  private static void Select(GLHost host, GameObject target)
-  {
-    Wait(host);
-    host.Press("list_game_objects");
-    Wait(host);
-    for (GameObject entry : host.renderer.list_of_game_objects_being_worked_on.toArray(new GameObject[0]))
-    {
-      if (entry.object_type == 11 && "in_list".equals(entry.tag) && entry.tagged_game_object == target)
-      {
-        TouchableArea area = entry.list_of_touchable_areas.get(0);
-        host.Tap((area.x_left_motion_event + area.x_right_motion_event) / 2f, (area.y_up_motion_event + area.y_down_motion_event) / 2f);
-        Wait(host);
-        return;
-      }
-    }
-    throw new AssertionError("no list entry for " + target.name);
   }
 
   /** Touch mode 4 from the info menu, then a finger drawn over the points from first to last: a touch selects where it moves. */
   private static void SelectPoints(GLHost host, GameObject game_object, int first, int last)
   {
     if (host.elephant.touch_engine_mode != 4) { host.Press("point_touch_select"); }
-    float[] a = Screen(host, game_object, first), b = Screen(host, game_object, last);
+    float[] a = host.Screen(game_object, first), b = host.Screen(game_object, last);
     host.Drag(a[0], a[1], b[0] - a[0], b[1] - a[1], 16);
-    Wait(host);
-  }
-
-  /** Where on screen a point of the object lies, searched with the program's own touch-to-ray conversion. */
-  private static float[] Screen(GLHost host, GameObject game_object, int index)
-  {
-    Elephant elephant = host.elephant;
-    GameObjectPoint point = game_object.points.get(index);
-    int animation = game_object.current_animation, frame = game_object.current_frame;
-    VectorMath.Rotate2D(point.GetX(game_object, animation, frame), point.GetZ(game_object, animation, frame), game_object.location.rotation);
-    float x = VectorMath.x + game_object.location.x - elephant.eye_x;
-    float z = VectorMath.z + game_object.location.z - elephant.eye_z;
-    float y = point.GetY(game_object, animation, frame) + game_object.location.y - elephant.eye_y;
-    float[] best = {GLHost.WIDTH / 2f, GLHost.HEIGHT / 2f, Float.MAX_VALUE};
-    for (float step = 32; step >= 0.5f; step /= 2)
-    {
-      float center_x = best[0], center_y = best[1];
-      int span = step == 32 ? 16 : 2;
-      for (int i = -span; i <= span; i++)
-      {
-        for (int j = -span; j <= span; j++)
-        {
-          CoordinatesConverter.MotionEventToEyeVector(elephant, center_x + i * step, center_y + j * step, host.renderer, elephant.eye_x, elephant.eye_y, elephant.eye_z, elephant.center_x, elephant.center_y, elephant.center_z);
-          float angle = VectorMath.AngleBetweenVectors3D(x, y, z, CoordinatesConverter.x, CoordinatesConverter.y, CoordinatesConverter.z);
-          if (angle < best[2]) { best[0] = center_x + i * step; best[1] = center_y + j * step; best[2] = angle; }
-        }
-      }
-    }
-    return best;
   }
 }

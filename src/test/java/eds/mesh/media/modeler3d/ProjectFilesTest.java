@@ -15,10 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Project files: open, save, import, export, screenshot, new project, and the rating prompt after a save. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +74,7 @@ public class ProjectFilesTest
   {
     GLHost host = Start();
     File gol = CopyAssets(host, "broken", "base_project.gol");
-    GameObject example_heightmap = Named(host, "heightmap");
+    GameObject example_heightmap = host.Object("heightmap");
 
     host.Press("project_selection");
     shadowOf(host.activity).receiveResult(Browser(host, FileBrowserGOL.class, 42834).intent, Activity.RESULT_OK, new Intent("eds.mesh.media.modeler3d.RESULT_ACTION", Uri.parse(gol.getPath())));
@@ -85,7 +82,7 @@ public class ProjectFilesTest
     assertEquals(host.elephant.base_project.getPath(), host.elephant.shared_preferences.getString("file_level", ""));
     host.Frames(28);
     assertEquals(List.of(0, 1, 2, 3, 9), SceneTypes(host));
-    assertNotSame(example_heightmap, Named(host, "heightmap"));
+    assertNotSame(example_heightmap, host.Object("heightmap"));
   }
 
   @Test
@@ -99,7 +96,7 @@ public class ProjectFilesTest
     {
       if (!record.getKey().startsWith("game_object(")) { continue; }
       String[] fields = record.getKey().split("[\\s(){}]+");
-      GameObject game_object = Named(host, fields[7]);
+      GameObject game_object = host.Object(fields[7]);
       int points = 0, triangles = 0, offset = 0;
       List<Integer> frames = new ArrayList<>();
       for (String field : fields)
@@ -139,7 +136,7 @@ public class ProjectFilesTest
     File gol = host.elephant.base_project;
     String[] atlases = {"heightmap", "animated_heightmap", "animated_objects", "visual_effects"};
     for (String atlas : atlases) { assertFalse(new File(gol.getParentFile(), "example_project_2021_texture_atlas_" + atlas + ".png").exists()); }
-    GameObject heightmap = Named(host, "heightmap");
+    GameObject heightmap = host.Object("heightmap");
     GameObjectPoint point = heightmap.points.get(6);
     point.SetY(1.75f, heightmap, 0, 0);
 
@@ -183,12 +180,10 @@ public class ProjectFilesTest
 
     Dialog dialog = host.elephant.dialog;
     assertNotNull(dialog);
-    List<EditText> counts = new ArrayList<>();
-    Views(dialog.getWindow().getDecorView(), EditText.class, counts);
+    List<EditText> counts = GLHost.Views(dialog.getWindow().getDecorView(), EditText.class);
     assertEquals(1, counts.size());
     counts.get(0).setText("3");
-    dialog.dismiss();
-    host.Frames(2);
+    host.Dismiss();
 
     assertEquals(List.of(0, 0, 0, 0, 1, 2, 3, 9), SceneTypes(host));
     for (GameObject game_object : Scene(host))
@@ -245,12 +240,8 @@ public class ProjectFilesTest
     host.Frames(2);
     ShadowActivity.IntentForResult picker = Browser(host, CopyFile.class, 90983);
     shadowOf(host.activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent("eds.mesh.media.modeler3d.RESULT_ACTION", Uri.parse(folder.getPath())));
-    Dialog dialog = host.elephant.dialog;
-    List<EditText> names = new ArrayList<>();
-    Views(dialog.getWindow().getDecorView(), EditText.class, names);
-    names.get(0).setText("view");
-    dialog.dismiss();
-    host.Frames(2);
+    GLHost.Views(host.elephant.dialog.getWindow().getDecorView(), EditText.class).get(0).setText("view");
+    host.Dismiss();
 
     android.graphics.Bitmap png = BitmapFactory.decodeFile(new File(folder, "view.png").getPath());
     assertEquals(GLHost.WIDTH, png.getWidth());
@@ -269,9 +260,7 @@ public class ProjectFilesTest
     ((View) row.getParent()).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     Dialog dialog = ShadowDialog.getLatestDialog();
-    List<EditText> names = new ArrayList<>();
-    Views(dialog.getWindow().getDecorView(), EditText.class, names);
-    names.get(0).setText("castle");
+    GLHost.Views(dialog.getWindow().getDecorView(), EditText.class).get(0).setText("castle");
     dialog.dismiss();
     shadowOf(Looper.getMainLooper()).idle();
 
@@ -316,8 +305,7 @@ public class ProjectFilesTest
       if (i == 0)
       {
         assertNotNull(Find(host.elephant.dialog.getWindow().getDecorView(), host.activity.getString(R.string.ask_for_rating_message_0)));
-        host.elephant.dialog.dismiss();
-        host.Frames(1);
+        host.Dismiss();
       }
       assertNull(host.elephant.dialog);
     }
@@ -326,8 +314,7 @@ public class ProjectFilesTest
   /** The editor as on a later start (no first-run help), with the example loaded. */
   private static GLHost Start() throws Exception
   {
-    // A device has its external storage mounted; the browsers list nothing otherwise.
-    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    GLHost.Mount();
     RuntimeEnvironment.getApplication().getSharedPreferences("EDS_mesh_main_activity", Context.MODE_PRIVATE).edit().putBoolean("starting_for_the_first_time", false).commit();
     return GLHost.StartAndLoad();
   }
@@ -388,25 +375,8 @@ public class ProjectFilesTest
 
   private static View Find(View view, String text)
   {
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) { return view; }
-    if (view instanceof ViewGroup)
-    {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-      {
-        View found = Find(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) { return found; }
-      }
-    }
+    for (TextView text_view : GLHost.Views(view, TextView.class)) { if (text.contentEquals(text_view.getText())) { return text_view; } }
     return null;
-  }
-
-  private static <T> void Views(View view, Class<T> type, List<T> found)
-  {
-    if (type.isInstance(view)) { found.add(type.cast(view)); }
-    if (view instanceof ViewGroup)
-    {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) { Views(((ViewGroup) view).getChildAt(i), type, found); }
-    }
   }
 
   /** Copies assets into a new folder under the app's files; returns the first copy. */
@@ -419,12 +389,6 @@ public class ProjectFilesTest
       try (InputStream in = host.activity.getAssets().open(name); OutputStream out = new FileOutputStream(new File(folder, name))) { in.transferTo(out); }
     }
     return new File(folder, names[0]);
-  }
-
-  private static GameObject Named(GLHost host, String name)
-  {
-    for (GameObject game_object : Scene(host)) { if (game_object.name.equals(name)) { return game_object; } }
-    throw new AssertionError("no object " + name);
   }
 
   /** A saved project as text: its header, then each game_object record with its own floats of the .bad, in file order. */

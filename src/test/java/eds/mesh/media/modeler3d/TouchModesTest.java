@@ -7,15 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.opengl.Matrix;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -38,33 +32,33 @@ public class TouchModesTest
     host.Press("list_game_objects");
     host.Frames(20);
     // one entry per scene object (types 0-3, 9), none for the menus
-    assertEquals(5, Entries(host).size());
-    GameObject animated_object = Object(host, "animated_object");
+    assertEquals(5, host.Entries().size());
+    GameObject animated_object = host.Object("animated_object");
 
-    Press(host, Entry(host, animated_object), "cycle1");
+    host.Press(host.Entry(animated_object), "cycle1");
     assertSame(animated_object, host.elephant.selected_game_object);
     assertTrue(host.elephant.gameobject_info.is_expanded);
     assertNotNull(host.Button("delete_game_object"));
-    Press(host, Entry(host, animated_object), "cycle1");
+    host.Press(host.Entry(animated_object), "cycle1");
     assertNull(host.elephant.selected_game_object);
     assertFalse(host.elephant.gameobject_info.is_expanded);
 
-    Press(host, Entry(host, animated_object), "cycle1");
+    host.Press(host.Entry(animated_object), "cycle1");
     host.Frames(20);
     host.Press("delete_game_object");
-    GameObject confirm = Object(host, "game_object_delete_menu");
-    Press(host, confirm, "delete_game_object");
+    GameObject confirm = host.Object("game_object_delete_menu");
+    host.Press(confirm, "delete_game_object");
     host.Frames(30);
     assertNull(host.elephant.selected_game_object);
     assertFalse(host.renderer.list_of_game_objects_being_worked_on.contains(animated_object));
     assertFalse(host.renderer.list_of_game_objects_being_worked_on.contains(confirm));
-    assertEquals(0, Entries(host).size());
+    assertEquals(0, host.Entries().size());
     // the list opens again without the deleted object, and a second press closes it
     host.Press("list_game_objects");
-    assertEquals(4, Entries(host).size());
+    assertEquals(4, host.Entries().size());
     host.Press("list_game_objects");
     host.Frames(20);
-    assertEquals(0, Entries(host).size());
+    assertEquals(0, host.Entries().size());
   }
 
   @Test
@@ -94,7 +88,7 @@ public class TouchModesTest
     // minus_animation asks first; delete_animation removes the animation that was shown
     host.Press("minus_animation");
     assertEquals(2, game_object.GetNumberOfAnimations());
-    Press(host, Object(host, "delete_animation_menu"), "delete_animation");
+    host.Press(host.Object("delete_animation_menu"), "delete_animation");
     host.Frames(30);
     assertEquals(1, game_object.GetNumberOfAnimations());
     assertEquals(1, game_object.GetNumberOfFramesInAnimation());
@@ -108,20 +102,20 @@ public class TouchModesTest
     GameObject game_object = host.elephant.selected_game_object;
     assertFalse(host.elephant.play_animation);
     int stopped_at = game_object.current_frame;
-    Idle(host, 1000);
+    host.Idle(1000);
     assertEquals(stopped_at, game_object.current_frame);
 
     host.Press("play_animation");
     assertTrue(host.elephant.play_animation);
     boolean[] seen = new boolean[2];
-    for (int i = 0; i < 8; i++) { Idle(host, 200); seen[game_object.current_frame] = true; }
+    for (int i = 0; i < 8; i++) { host.Idle(200); seen[game_object.current_frame] = true; }
     assertTrue(seen[0] && seen[1]);
 
     host.Press("play_animation");
     assertFalse(host.elephant.play_animation);
     // the frame shown when playback started comes back
     assertEquals(stopped_at, game_object.current_frame);
-    Idle(host, 1000);
+    host.Idle(1000);
     assertEquals(stopped_at, game_object.current_frame);
   }
 
@@ -142,7 +136,7 @@ public class TouchModesTest
     assertTrue(host.elephant.object_uv);
     host.Press("object_uv");
     assertTrue(host.elephant.object_uv);
-    Idle(host, 600);
+    host.Idle(600);
     assertFalse(host.elephant.object_uv);
     assertFalse(host.elephant.shared_preferences.getBoolean("object_uv", true));
   }
@@ -299,16 +293,16 @@ public class TouchModesTest
     assertEquals(1.5f, Y(game_object, neighbour), 0f);
 
     // shift drags the point along with the finger on the screen
-    float[] before = Screen(host, game_object, 12);
+    float[] before = host.Screen(game_object, 12);
     host.Press("point_shift");
     assertEquals(7, host.elephant.touch_engine_mode);
     host.Drag(before[0] + 0.5f, before[1] + 0.5f, 6, 0, 3);
-    assertTrue(Screen(host, game_object, 12)[0] > before[0] + 0.05f);
+    assertTrue(host.Screen(game_object, 12)[0] > before[0] + 0.05f);
 
     // texture shift moves the texture coordinates, not the point
     float u = point.GetTextureX(game_object);
     float x = X(game_object, point);
-    float[] at = Screen(host, game_object, 12);
+    float[] at = host.Screen(game_object, 12);
     host.Press("texture_shift");
     assertEquals(12, host.elephant.touch_engine_mode);
     host.Drag(at[0] + 0.5f, at[1] + 0.5f, -6, 0, 3);
@@ -329,7 +323,7 @@ public class TouchModesTest
     host.Press("push_move_even");
     assertEquals(11, host.elephant.touch_engine_mode);
     host.Press("brush_2");
-    float[] at = Screen(host, game_object, 12);
+    float[] at = host.Screen(game_object, 12);
     host.Drag(at[0] + 0.5f, at[1] + 0.5f, 0, 0, 3);
     assertTrue(Z(game_object, game_object.points.get(11)) - Z(game_object, point) < gap);
   }
@@ -342,10 +336,9 @@ public class TouchModesTest
     host.Press("point_touch_select");
     Touch(host, game_object, 12);
     host.Press("set_point_type");
-    CheckBox is_an_axis = Find(host.elephant.dialog.getWindow().getDecorView(), CheckBox.class);
+    CheckBox is_an_axis = GLHost.Views(host.elephant.dialog.getWindow().getDecorView(), CheckBox.class).get(0);
     is_an_axis.performClick();
-    host.elephant.dialog.dismiss();
-    host.Frames(3);
+    host.Dismiss();
     assertEquals(8, game_object.points.get(12).type);
 
     host.Press("axis_select");
@@ -363,10 +356,7 @@ public class TouchModesTest
   {
     GLHost host = GLHost.StartAndLoad();
     host.Press("play_animation");
-    host.Press("list_game_objects");
-    host.Frames(20);
-    Press(host, Entry(host, Object(host, name)), "cycle1");
-    host.Press("list_game_objects");
+    host.Select(host.Object(name));
     host.Frames(20);
     return host;
   }
@@ -376,56 +366,15 @@ public class TouchModesTest
   {
     host.Press(button);
     assertEquals(mode, host.elephant.touch_engine_mode);
-    float[] at = Screen(host, game_object, point_index);
+    float[] at = host.Screen(game_object, point_index);
     host.Drag(at[0] + 0.5f, at[1] + 0.5f, 0, 0, 3);
   }
 
   // A finger put on the point (half a pixel off, as fingers are), held still for one move, lifted.
   private static void Touch(GLHost host, GameObject game_object, int point_index)
   {
-    float[] at = Screen(host, game_object, point_index);
+    float[] at = host.Screen(game_object, point_index);
     host.Drag(at[0] + 0.5f, at[1] + 0.5f, 0, 0, 1);
-  }
-
-  private static void Press(GLHost host, GameObject owner, String name)
-  {
-    for (TouchableArea area : owner.list_of_touchable_areas)
-    {
-      if (name.equals(area.name))
-      {
-        Idle(host, 1100);
-        host.Tap((area.x_left_motion_event + area.x_right_motion_event) / 2f, (area.y_up_motion_event + area.y_down_motion_event) / 2f);
-        host.Frames(3);
-        return;
-      }
-    }
-    throw new AssertionError("no button " + name + " on " + owner.name);
-  }
-
-  // Lets time pass in frames.
-  private static void Idle(GLHost host, int ms)
-  {
-    for (int i = 0; i < ms / 50; i++)
-    {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(34));
-      host.Frames(1);
-    }
-  }
-
-  private static GameObject Object(GLHost host, String name)
-  {
-    for (GameObject game_object : host.renderer.list_of_game_objects_being_worked_on) { if (name.equals(game_object.name)) return game_object; }
-    throw new AssertionError("no object " + name);
-  }
-
-  private static List<GameObject> Entries(GLHost host)
-  {
-    return host.renderer.list_of_game_objects_being_worked_on.stream().filter(g -> g.object_type == 11 && "in_list".equals(g.tag) && g.destroy_at == 0).toList();
-  }
-
-  private static GameObject Entry(GLHost host, GameObject game_object)
-  {
-    return Entries(host).stream().filter(g -> g.tagged_game_object == game_object).findFirst().orElseThrow();
   }
 
   private static float X(GameObject g, GameObjectPoint p) { return p.GetX(g, g.current_animation, g.current_frame); }
@@ -445,31 +394,5 @@ public class TouchModesTest
     float sum = 0f;
     for (float value : game_object.list_of_animations_coloring.get(animation)[0]) { sum += value; }
     return sum;
-  }
-
-  // Where a point of the object shows on the screen, by the renderer's own view and projection.
-  private static float[] Screen(GLHost host, GameObject game_object, int point_index)
-  {
-    GameObjectPoint point = game_object.points.get(point_index);
-    float[] world = { game_object.location.x + X(game_object, point), game_object.location.y + Y(game_object, point), game_object.location.z + Z(game_object, point), 1f };
-    float[] eye = new float[4];
-    float[] clip = new float[4];
-    Matrix.multiplyMV(eye, 0, host.renderer.view_matrix, 0, world, 0);
-    Matrix.multiplyMV(clip, 0, host.renderer.projection_matrix, 0, eye, 0);
-    return new float[] { (clip[0] / clip[3] + 1f) / 2f * GLHost.WIDTH, (1f - clip[1] / clip[3]) / 2f * GLHost.HEIGHT };
-  }
-
-  private static <T extends View> T Find(View view, Class<T> type)
-  {
-    if (type.isInstance(view)) return type.cast(view);
-    if (view instanceof ViewGroup)
-    {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-      {
-        T found = Find(((ViewGroup) view).getChildAt(i), type);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 }
