@@ -1,5 +1,6 @@
 package eds.mesh.media.modeler3d;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -75,6 +76,22 @@ public class PreviewDialogsTest
     assertEquals(2, created.object_type);
     assertEquals(shown.points.size(), created.points.size());
     assertEquals(shown.triangles.size(), created.triangles.size());
+  }
+
+  @Test
+  public void CreateObjectPreviewHasTheTextureCoordinatesOfTheCreatedObject() throws Exception
+  {
+    GLHost host = GLHost.StartAndLoad();
+    host.Press("create_game_object");
+    // Pane 0 takes the texture from 0.2 to 0.7 across.
+    Control(host, R.string.primitive_shape_4, EditText.class).setText("0.2");
+    Control(host, R.string.primitive_shape_5, EditText.class).setText("0.7");
+    Drawn(host);
+    GameObject shown = host.elephant.glrenderer_game_object_preview.game_object_preview;
+
+    host.Dismiss();
+    GameObject created = host.elephant.selected_game_object;
+    assertArrayEquals(created.list_of_animations_textures.get(0)[0], shown.list_of_animations_textures.get(0)[0], 1e-6f);
   }
 
   @Test
@@ -199,6 +216,29 @@ public class PreviewDialogsTest
     FloatBuffer before = target.GetTrianglesFloatBuffer(0, 1);
     Drawn(host);
     assertTrue(before != target.GetTrianglesFloatBuffer(0, 1));
+  }
+
+  @Test
+  public void MatrixAnimationChangeKeepsTheFrameUnlessTheAnimationLacksIt() throws Exception
+  {
+    GLHost host = GLHost.StartAndLoad();
+    GameObject target = host.Object("animated_object");
+    host.Press("play_animation");
+    host.Select(target);
+    // Animation 1 gets two frames, animation 2 one.
+    host.Press("plus_animation");
+    host.Press("plus_frame");
+    host.Press("plus_animation");
+    SelectPoints(host, target, 0, 4);
+    host.Press("matix_transformation");
+    EditText animation = Control(host, R.string.matrix_transformation_3, EditText.class);
+    animation.setText("0");
+    Control(host, R.string.matrix_transformation_4, EditText.class).setText("1");
+    animation.setText("1");
+    assertEquals(1, target.current_animation);
+    assertEquals(1, target.current_frame);
+    animation.setText("2");
+    assertEquals(0, target.current_frame);
   }
 
   @Test

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import java.util.List;
 
@@ -311,6 +313,28 @@ public class TouchModesTest
   }
 
   @Test
+  public void PushMovesATurnedPointOnlyWhileItsNormalFacesTheEye() throws Exception
+  {
+    GLHost host = Open("animated_object");
+    GameObject game_object = host.elephant.selected_game_object;
+    GameObjectPoint point = game_object.points.get(12);
+    // Turned by -1 (57 degrees) the grid's normal, now (0.84, 0, 0.54), still faces the eye.
+    Turn(host, "-1");
+    float x = X(game_object, point), z = Z(game_object, point);
+    Brush(host, "push_move_in", 5, game_object, 12);
+    assertTrue(Math.hypot(X(game_object, point) - x, Z(game_object, point) - z) > 0.05f);
+
+    // Turned by 2 (115 degrees) it shows its back and the push leaves it.
+    Turn(host, "2");
+    x = X(game_object, point);
+    z = Z(game_object, point);
+    assertEquals(5, host.elephant.touch_engine_mode);
+    Touch(host, game_object, 12);
+    assertEquals(x, X(game_object, point), 1e-5f);
+    assertEquals(z, Z(game_object, point), 1e-5f);
+  }
+
+  @Test
   public void EvenOutPullsAPushedPointBackTowardsItsNeighbours() throws Exception
   {
     GLHost host = Open("animated_object");
@@ -359,6 +383,19 @@ public class TouchModesTest
     host.Select(host.Object(name));
     host.Frames(20);
     return host;
+  }
+
+  // Types the turn into the object properties dialog's location row (x, z, y, turn) and closes it.
+  private static void Turn(GLHost host, String rotation)
+  {
+    GameObject game_object = host.elephant.selected_game_object;
+    host.Press("game_object_properties");
+    for (EditText view : GLHost.Views(host.elephant.dialog.getWindow().getDecorView(), EditText.class))
+    {
+      if (String.valueOf(game_object.location.x).contentEquals(view.getText())) { ((EditText) ((ViewGroup) view.getParent()).getChildAt(3)).setText(rotation); break; }
+    }
+    host.Dismiss();
+    assertEquals(Float.parseFloat(rotation), game_object.location.rotation, 0f);
   }
 
   // Enters the brush mode by its button and touches the point, held still for three moves.
