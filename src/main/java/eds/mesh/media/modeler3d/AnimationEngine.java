@@ -107,7 +107,7 @@ final class AnimationEngine {
             }
             // fall back to the first frame when the frame is out of range
             if ((object.current_frame >= object.GetNumberOfFramesInAnimation()) ||
-                    (object.current_frame < 0)) {
+                    (object.current_animation < 0)) {
                 SetFrame( object, 0, object.current_animation );
             }
         }
