@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.opengl.GLES20;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -295,6 +297,53 @@ public class PreviewDialogsTest
   }
 
   @Test
+  public void ExtruderPreviewDragMovesTheLastSliceAndTheTubeFollows() throws Exception
+  {
+    GLHost host = GLHost.StartAndLoad();
+    GameObject target = host.Object("animated_object");
+    host.Select(target);
+    SelectPoints(host, target, 0, 4);
+    host.Press("extruder");
+    Button(host, R.string.extruder_2).performClick();
+    Control(host, R.string.extruder_3, CheckBox.class).performClick();
+    host.Frames(1);
+    // The added slice is the last; the preview's copy holds the tube with both slices.
+    ExtrusionSlice slice = host.elephant.extrusion.list_of_extrusion_slices.get(1);
+    float x = slice.center_x, y = slice.center_y, z = slice.center_z;
+    float[] before = Centre(host.elephant.glrenderer_game_object_preview.game_object_preview, slice);
+
+    PreviewDrag(host, 60, 40);
+    assertTrue(Math.abs(slice.center_x - x) + Math.abs(slice.center_z - z) > 0.1f);
+    assertEquals(y, slice.center_y, 0f);
+    // The tube's last ring moves with its slice.
+    host.Dismiss();
+    float[] after = Centre(target, slice);
+    assertEquals(before[0] + slice.center_x - x, after[0], 1e-3f);
+    assertEquals(before[1], after[1], 1e-3f);
+    assertEquals(before[2] + slice.center_z - z, after[2], 1e-3f);
+  }
+
+  @Test
+  public void PreviewDragInMode0MovesThePreviewCameraOnly() throws Exception
+  {
+    GLHost host = GLHost.StartAndLoad();
+    GameObject target = host.Object("animated_object");
+    host.Select(target);
+    SelectPoints(host, target, 0, 4);
+    host.Press("animator");
+    Control(host, R.string.animator_4, CheckBox.class).performClick();
+    host.Frames(1);
+    float[] preview = host.elephant.glrenderer_game_object_preview.view_matrix.clone(), main = host.renderer.view_matrix.clone();
+    float[] eye = {host.elephant.eye_x, host.elephant.eye_y, host.elephant.eye_z, host.elephant.center_x, host.elephant.center_y, host.elephant.center_z};
+
+    // One finger pans the preview's camera sideways.
+    PreviewDrag(host, 60, 40);
+    assertTrue(Math.abs(host.elephant.glrenderer_game_object_preview.view_matrix[12] - preview[12]) > 0.1f);
+    assertArrayEquals(main, host.renderer.view_matrix, 0f);
+    assertArrayEquals(eye, new float[] {host.elephant.eye_x, host.elephant.eye_y, host.elephant.eye_z, host.elephant.center_x, host.elephant.center_y, host.elephant.center_z}, 0f);
+  }
+
+  @Test
   public void SettingsPreviewDrawsTheLevel() throws Exception
   {
     GLHost host = GLHost.StartAndLoad();
@@ -370,6 +419,35 @@ public class PreviewDialogsTest
   {
     for (Button view : GLHost.Views(host.elephant.dialog.getWindow().getDecorView(), Button.class)) { if (host.activity.getString(label).contentEquals(view.getText())) { return view; } }
     throw new AssertionError("no button " + host.activity.getString(label));
+  }
+
+  /** One finger down in the open dialog's preview, moved by (dx, dy) in 6 steps, lifted, a frame after each event. */
+  private static void PreviewDrag(GLHost host, float dx, float dy)
+  {
+    View view = GLHost.Views(host.elephant.dialog.getWindow().getDecorView(), GLSurfaceViewGameObjectPreview.class).get(0);
+    long down = SystemClock.uptimeMillis();
+    for (int i = 0; i <= 7; i++)
+    {
+      int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 7 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+      MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 200 + dx * Math.min(i, 6) / 6, 200 + dy * Math.min(i, 6) / 6, 0);
+      view.onTouchEvent(event);
+      event.recycle();
+      host.Frames(1);
+    }
+  }
+
+  /** The mean position, in frame 0, of the object's points of this slice's ring. */
+  private static float[] Centre(GameObject game_object, ExtrusionSlice slice)
+  {
+    float[] sum = new float[3];
+    for (int index : slice.list_of_point_indexes)
+    {
+      GameObjectPoint point = game_object.points.get(index);
+      sum[0] += point.GetX(game_object, 0, 0) / slice.list_of_point_indexes.size();
+      sum[1] += point.GetY(game_object, 0, 0) / slice.list_of_point_indexes.size();
+      sum[2] += point.GetZ(game_object, 0, 0) / slice.list_of_point_indexes.size();
+    }
+    return sum;
   }
 
   /** Touch mode 4 from the info menu, then a finger drawn over the points from first to last: a touch selects where it moves. */
