@@ -259,9 +259,11 @@ final class GameObject {
         final int point_count = points.size();
         final int animations = list_of_animations_triangles.size();
 
+        // UVs belong to the triangles, not to a frame, so every frame shares one row and one buffer.
         final float[] texture_row = new float[triangle_count * 6];
         for (int t = 0; t < triangle_count; t++)
             System.arraycopy(triangles.get(t).texture, 0, texture_row, t * 6, 6);
+        final FloatBuffer texture_buffer = triangle_count > 0 ? NewFloatBuffer(texture_row) : null;
 
         final float[] accumulated_normals = new float[point_count * 3];
         final float[] accumulated_tangents = new float[point_count * 3];
@@ -292,28 +294,22 @@ final class GameObject {
 
             for (int f = 0; f < frames; f++) {
                 // Every row is kept at its exact per-triangle length, which the .bad file relies on.
-                if (positions[f] == null || positions[f].length != triangle_count * 9)
-                    positions[f] = positions[f] == null ? new float[triangle_count * 9]
-                            : Arrays.copyOf(positions[f], triangle_count * 9);
+                positions[f] = Resized(positions[f], triangle_count * 9);
                 final float[] p = positions[f];
 
-                textures[f] = Arrays.copyOf(texture_row, texture_row.length);
+                textures[f] = texture_row;
                 normals[f] = new float[triangle_count * 9];
                 tangents[f] = new float[triangle_count * 9];
                 mesh[f] = new float[triangle_count * 18];
-                if (coloring[f] == null || coloring[f].length != triangle_count * 9)
-                    coloring[f] = coloring[f] == null ? new float[triangle_count * 9]
-                            : Arrays.copyOf(coloring[f], triangle_count * 9);
-                if (mesh_coloring[f] == null || mesh_coloring[f].length != triangle_count * 18)
-                    mesh_coloring[f] = mesh_coloring[f] == null ? new float[triangle_count * 18]
-                            : Arrays.copyOf(mesh_coloring[f], triangle_count * 18);
+                coloring[f] = Resized(coloring[f], triangle_count * 9);
+                mesh_coloring[f] = Resized(mesh_coloring[f], triangle_count * 18);
 
                 BuildFrame(p, normals[f], tangents[f], mesh[f], texture_row, accumulated_normals,
                         accumulated_tangents, face_normals, face_tangents, a == 0 && f == 0);
 
                 if (triangle_count > 0) {
                     new_triangles[a][f] = NewFloatBuffer(p);
-                    new_textures[a][f] = NewFloatBuffer(textures[f]);
+                    new_textures[a][f] = texture_buffer;
                     new_normals[a][f] = NewFloatBuffer(normals[f]);
                     new_tangents[a][f] = NewFloatBuffer(tangents[f]);
                     new_mesh[a][f] = NewFloatBuffer(mesh[f]);
@@ -347,6 +343,16 @@ final class GameObject {
     }
 
     /**
+     * row at length floats: itself when it has that length, otherwise a copy cut or padded with
+     * zeros (a missing row gives zeros).
+     */
+    private static float[] Resized(final float[] row, final int length) {
+        if (row == null)
+            return new float[length];
+        return row.length == length ? row : Arrays.copyOf(row, length);
+    }
+
+    /**
      * Smooth normals and tangents are summed per point over its triangles, weighted by area, and
      * written per corner; corners of unlinked points use their face values.
      */
@@ -362,7 +368,8 @@ final class GameObject {
             final int o = t * 9;
             final float e1x = p[o + 3] - p[o], e1y = p[o + 4] - p[o + 1], e1z = p[o + 5] - p[o + 2];
             final float e2x = p[o + 6] - p[o], e2y = p[o + 7] - p[o + 1], e2z = p[o + 8] - p[o + 2];
-            // Counter-clockwise corners give the outward normal.
+            // Counter-clockwise corners give the outward normal. Not VectorMath.CrossProduct: it answers
+            // through shared static fields, and Build also runs on the preview's GL thread.
             final float nx = e1y * e2z - e1z * e2y;
             final float ny = e1z * e2x - e1x * e2z;
             final float nz = e1x * e2y - e1y * e2x;
@@ -421,7 +428,7 @@ final class GameObject {
 
                 // The tangent is made perpendicular to the normal before it is normalized.
                 final float ax = tangent_source[s], ay = tangent_source[s + 1], az = tangent_source[s + 2];
-                final float dot = ax * n[0] + ay * n[1] + az * n[2];
+                final float dot = VectorMath.DotProduct3D(ax, ay, az, n[0], n[1], n[2]);
                 Unit(ax - n[0] * dot, ay - n[1] * dot, az - n[2] * dot, n[1], n[2], n[0], v);
 
                 final int o = t * 9 + k * 3;
@@ -450,7 +457,7 @@ final class GameObject {
      */
     private static void Unit(final float x, final float y, final float z, final float fallback_x,
             final float fallback_y, final float fallback_z, final float[] out) {
-        final float length = (float) Math.sqrt(x * x + y * y + z * z);
+        final float length = VectorMath.Magnitude3D(x, y, z);
         if (length > 0.0000001f) {
             out[0] = x / length;
             out[1] = y / length;
@@ -501,7 +508,6 @@ final class GameObject {
      * and builds it. Used for the helper objects and for text.
      */
     protected final void SetSingleFrame(final float[] frame) {
-        final int triangle_count = triangles.size();
         list_of_animations_triangles.clear();
         list_of_animations_textures.clear();
         list_of_animations_normals.clear();
@@ -509,13 +515,8 @@ final class GameObject {
         list_of_animations_mesh.clear();
         list_of_animations_coloring.clear();
         list_of_animations_mesh_coloring.clear();
-        list_of_animations_triangles.add(new float[][] {Arrays.copyOf(frame, triangle_count * 9)});
-        list_of_animations_textures.add(new float[1][triangle_count * 6]);
-        list_of_animations_normals.add(new float[1][triangle_count * 9]);
-        list_of_animations_tangents.add(new float[1][triangle_count * 9]);
-        list_of_animations_mesh.add(new float[1][triangle_count * 18]);
-        list_of_animations_coloring.add(new float[1][triangle_count * 9]);
-        list_of_animations_mesh_coloring.add(new float[1][triangle_count * 18]);
+        // Build cuts the frame to 9 floats per triangle and makes the other six lists anew.
+        list_of_animations_triangles.add(new float[][] {frame});
         current_animation = 0;
         current_frame = 0;
         past_animation = 0;
@@ -525,30 +526,16 @@ final class GameObject {
     }
 
     /**
-     * Grows every frame of all seven lists to the current triangle count, creating animation 0
-     * with one frame when there is none. The new triangles' positions start at zero.
+     * Grows every frame's positions to the current triangle count, creating animation 0 with one
+     * frame when there is none, so the new triangles can be written before Build, which sizes the
+     * other six lists. The new triangles' positions start at zero.
      */
     private void ExtendFrames() {
-        final int triangle_count = triangles.size();
-        if (list_of_animations_triangles.size() == 0) {
+        if (list_of_animations_triangles.size() == 0)
             list_of_animations_triangles.add(new float[1][0]);
-            list_of_animations_textures.add(new float[1][0]);
-            list_of_animations_normals.add(new float[1][0]);
-            list_of_animations_tangents.add(new float[1][0]);
-            list_of_animations_mesh.add(new float[1][0]);
-            list_of_animations_coloring.add(new float[1][0]);
-            list_of_animations_mesh_coloring.add(new float[1][0]);
-        }
-        for (int a = 0; a < list_of_animations_triangles.size(); a++) {
-            final float[][] positions = list_of_animations_triangles.get(a);
-            final float[][] coloring = DerivedAnimation(list_of_animations_coloring, a, positions.length);
-            final float[][] mesh_coloring = DerivedAnimation(list_of_animations_mesh_coloring, a, positions.length);
-            for (int f = 0; f < positions.length; f++) {
-                positions[f] = Arrays.copyOf(positions[f] == null ? new float[0] : positions[f], triangle_count * 9);
-                coloring[f] = Arrays.copyOf(coloring[f] == null ? new float[0] : coloring[f], triangle_count * 9);
-                mesh_coloring[f] = Arrays.copyOf(mesh_coloring[f] == null ? new float[0] : mesh_coloring[f],
-                        triangle_count * 18);
-            }
+        for (float[][] animation : list_of_animations_triangles) {
+            for (int f = 0; f < animation.length; f++)
+                animation[f] = Resized(animation[f], triangles.size() * 9);
         }
     }
 
@@ -565,7 +552,8 @@ final class GameObject {
             new_index_of.put(source.points.indexOf(point), points.size());
             AddPoint(point.type);
         }
-        final List<GameObjectTriangle> copied = new ArrayList<GameObjectTriangle>();
+        // Where each copied triangle's corners start in a frame of source.
+        final List<Integer> from_offsets = new ArrayList<Integer>();
         for (GameObjectTriangle triangle : list_of_triangles) {
             final Integer p0 = new_index_of.get(triangle.points[0]);
             final Integer p1 = new_index_of.get(triangle.points[1]);
@@ -574,7 +562,7 @@ final class GameObject {
                 continue;
             final float[] uv = triangle.texture;
             AddTriangle(p0, p1, p2, uv[0], uv[1], uv[2], uv[3], uv[4], uv[5], true);
-            copied.add(triangle);
+            from_offsets.add(source.triangles.indexOf(triangle) * 9);
         }
         ExtendFrames();
 
@@ -586,8 +574,8 @@ final class GameObject {
                         && f < source.list_of_animations_triangles.get(a).length;
                 final float[] from = has_frame ? source.list_of_animations_triangles.get(a)[f]
                         : source.list_of_animations_triangles.get(source.current_animation)[source.current_frame];
-                for (int t = 0; t < copied.size(); t++) {
-                    final int from_offset = source.triangles.indexOf(copied.get(t)) * 9;
+                for (int t = 0; t < from_offsets.size(); t++) {
+                    final int from_offset = from_offsets.get(t);
                     final int to_offset = (first_triangle + t) * 9;
                     for (int k = 0; k < 3; k++) {
                         // Source object space to world, then world to this object's space.
@@ -797,13 +785,20 @@ final class GameObject {
     }
 
     /**
+     * Empties the mesh of a helper object and adds point_count points for its triangles.
+     */
+    private void NewPoints(final int point_count) {
+        points.clear();
+        triangles.clear();
+        for (int i = 0; i < point_count; i++)
+            AddPoint(0);
+    }
+
+    /**
      * One marker line from the tip (vertex 0, set by the caller) to the origin.
      */
     protected final void NewAxisGameObject() {
-        points.clear();
-        triangles.clear();
-        AddPoint(0);
-        AddPoint(0);
+        NewPoints(2);
         AddTriangle(0, 1, 1, 0, 0, 0, 0, 0, 0, true);
         SetSingleFrame(new float[] {0, Elephant.AXIS_LENGTH, 0, 0, 0, 0, 0, 0, 0});
     }
@@ -812,15 +807,12 @@ final class GameObject {
      * A small star of three crossing lines, drawn as lines from the triangle buffer.
      */
     protected final void NewLightSourceGameObject() {
-        points.clear();
-        triangles.clear();
         final float size = 0.5f;
         final float[] frame = new float[] {
                 -size, 0, 0, size, 0, 0, 0, 0, 0,
                 0, -size, 0, 0, size, 0, 0, 0, 0,
                 0, 0, -size, 0, 0, size, 0, 0, 0};
-        for (int i = 0; i < 9; i++)
-            AddPoint(0);
+        NewPoints(9);
         for (int i = 0; i < 3; i++)
             AddTriangle(i * 3, i * 3 + 1, i * 3 + 2, 0, 0, 0, 0, 0, 0, true);
         SetSingleFrame(frame);
@@ -831,10 +823,7 @@ final class GameObject {
      * shift along both, so the 13 copies form a 13 by 13 grid of unit squares.
      */
     protected final void NewGrid(final Object unused) {
-        points.clear();
-        triangles.clear();
-        for (int i = 0; i < 4; i++)
-            AddPoint(0);
+        NewPoints(4);
         AddTriangle(0, 1, 1, 0, 0, 0, 0, 0, 0, true);
         AddTriangle(2, 3, 3, 0, 0, 0, 0, 0, 0, true);
         SetSingleFrame(new float[] {
@@ -847,11 +836,8 @@ final class GameObject {
      * size lies, so it sits behind the selected object's layout in object UV mode.
      */
     protected final void NewUVMapPreviewGameObject() {
-        points.clear();
-        triangles.clear();
         final float size = Elephant.OBJECT_UV_MAX_SIZE_MINIMUM;
-        for (int i = 0; i < 4; i++)
-            AddPoint(0);
+        NewPoints(4);
         AddTriangle(0, 1, 2, 0, 0, 0, 1, 1, 0, true);
         AddTriangle(2, 1, 3, 1, 0, 0, 1, 1, 1, true);
         SetSingleFrame(new float[] {
@@ -891,7 +877,7 @@ final class GameObject {
     protected final int GetNumberOfFramesInAnimation() {
         if (current_animation < 0 || current_animation >= list_of_animations_triangles.size())
             return 0;
-        return list_of_animations_triangles.get(current_animation).length;
+        return GetNumberOfFramesInAnimation(current_animation);
     }
 
     protected final int GetNumberOfFramesInAnimation(final int animation) {
@@ -946,13 +932,9 @@ final class GameObject {
      * moved to the selected object, copy shift along x and z. Text is moved in screen units.
      */
     protected final float[] GetModelMatrix(final Elephant elephant, final int shift) {
-        final float[] model_matrix = new float[16];
-        Matrix.setIdentityM(model_matrix, 0);
-        if (object_type == 11) {
-            // Drawn as model x orthogonal, so the move is in normalized device units.
-            Matrix.translateM(model_matrix, 0, location.x, location.y / elephant.screen_height, location.z - 1f);
+        final float[] model_matrix = NewModelMatrix(elephant);
+        if (object_type == 11)
             return model_matrix;
-        }
         if (object_type == 6) {
             final Location at = elephant.selected_game_object != null ? elephant.selected_game_object.location
                     : location;
@@ -961,7 +943,27 @@ final class GameObject {
         }
         final Location at = object_type == 7 && elephant.selected_game_object != null
                 ? elephant.selected_game_object.location : location;
-        Matrix.translateM(model_matrix, 0, at.x, at.y, at.z);
+        return Pose(model_matrix, at, 0, 0);
+    }
+
+    /**
+     * Identity, except for text, whose move is in normalized device units as it is drawn as model
+     * x orthogonal.
+     */
+    private float[] NewModelMatrix(final Elephant elephant) {
+        final float[] model_matrix = new float[16];
+        Matrix.setIdentityM(model_matrix, 0);
+        if (object_type == 11)
+            Matrix.translateM(model_matrix, 0, location.x, location.y / elephant.screen_height, location.z - 1f);
+        return model_matrix;
+    }
+
+    /**
+     * Moves model_matrix to at, shifted by (shift_x, shift_y), turns it (but not a light's) and
+     * scales it.
+     */
+    private float[] Pose(final float[] model_matrix, final Location at, final float shift_x, final float shift_y) {
+        Matrix.translateM(model_matrix, 0, at.x + shift_x, at.y + shift_y, at.z);
         if (object_type != 9)
             Matrix.rotateM(model_matrix, 0, -(float) Math.toDegrees(at.rotation), 0, 1, 0);
         Matrix.scaleM(model_matrix, 0, at.scale, at.scale, at.scale);
@@ -976,19 +978,18 @@ final class GameObject {
      */
     protected final float[] GetModelMatrix(final Elephant elephant, final GLRendererGameObjectPreview preview,
             final boolean middle, final int frame_number, final int shift) {
-        final float[] model_matrix = new float[16];
-        Matrix.setIdentityM(model_matrix, 0);
-        if (object_type == 11) {
-            Matrix.translateM(model_matrix, 0, location.x, location.y / elephant.screen_height, location.z - 1f);
+        final float[] model_matrix = NewModelMatrix(elephant);
+        if (object_type == 11)
             return model_matrix;
-        }
         float cell_x = 0, cell_y = 0;
         if ((preview.glrenderer_game_object_preview_type == 3 || preview.glrenderer_game_object_preview_type == 7)
                 && object_type != 8 && object_type != 9) {
             final GameObject shown = object_type == 6 && elephant.selected_game_object != null
                     ? elephant.selected_game_object : this;
             final int grid_size = shown.GetFramesGridSize();
-            final float spacing = (shown.GetObjectWidth() + shown.GetObjectHeight()) / 2f;
+            // One pass over the frame for the width and the height.
+            final float[] box = shown.GetBoundingBox();
+            final float spacing = (Width(box) + (box[4] - box[1])) / 2f;
             float spread = Math.min(1f, (SystemClock.uptimeMillis() - elephant.preview_mode_changed_at)
                     / Elephant.SPEED_OF_PREVIEW_MODE_ANIMATION);
             if (elephant.overlay_frames)
@@ -1006,24 +1007,14 @@ final class GameObject {
                     -(box[2] + box[5]) / 2f);
             return model_matrix;
         }
-        Matrix.translateM(model_matrix, 0, location.x + cell_x, location.y + cell_y, location.z);
-        if (object_type != 9)
-            Matrix.rotateM(model_matrix, 0, -(float) Math.toDegrees(location.rotation), 0, 1, 0);
-        Matrix.scaleM(model_matrix, 0, location.scale, location.scale, location.scale);
-        return model_matrix;
-    }
-
-    private FloatBuffer[] Frames(final FloatBuffer[][] buffers, final int animation) {
-        if (buffers == null || animation < 0 || animation >= buffers.length)
-            return null;
-        return buffers[animation];
+        return Pose(model_matrix, location, cell_x, cell_y);
     }
 
     private FloatBuffer Frame(final FloatBuffer[][] buffers, final int animation, final int frame) {
-        final FloatBuffer[] frames = Frames(buffers, animation);
-        if (frames == null || frame < 0 || frame >= frames.length)
+        if (buffers == null || animation < 0 || animation >= buffers.length || frame < 0
+                || frame >= buffers[animation].length)
             return null;
-        return frames[frame];
+        return buffers[animation][frame];
     }
 
     /**
@@ -1262,7 +1253,10 @@ final class GameObject {
      * The larger of the x and z extents.
      */
     protected final float GetObjectWidth() {
-        final float[] box = GetBoundingBox();
+        return Width(GetBoundingBox());
+    }
+
+    private static float Width(final float[] box) {
         return Math.max(box[3] - box[0], box[5] - box[2]);
     }
 

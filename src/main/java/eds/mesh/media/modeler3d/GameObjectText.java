@@ -20,17 +20,14 @@ final class GameObjectText {
      * The layout is skipped while text, size and buttons are unchanged.
      */
     protected static void DrawText(final GameObject game_object) {
-        if (game_object == null)
-            return;
-
+        // A button's texture rectangle follows from its icon, so the icon stands for it.
         final StringBuilder key = new StringBuilder();
         key.append(game_object.characters_per_line).append(' ').append(game_object.number_of_lines).append(' ')
                 .append(game_object.text);
         for (TouchableArea touchable_area : game_object.list_of_touchable_areas) {
             key.append('|').append(touchable_area.at_character).append(',').append(touchable_area.at_line).append(',')
                     .append(touchable_area.size_x).append(',').append(touchable_area.size_y).append(',')
-                    .append(touchable_area.x_left_texture).append(',').append(touchable_area.y_up_texture).append(',')
-                    .append(touchable_area.x_right_texture).append(',').append(touchable_area.y_down_texture);
+                    .append(touchable_area.icon);
         }
         final String layout_key = key.toString();
         if (layout_key.equals(game_object.drawn_text_key))
@@ -38,9 +35,10 @@ final class GameObjectText {
 
         game_object.points.clear();
         game_object.triangles.clear();
-        final FloatList positions = new FloatList();
+        final String text = game_object.text;
+        // Room for a quad per character and button; SetSingleFrame keeps only the quads made.
+        final float[] positions = new float[(text.length() + game_object.list_of_touchable_areas.size()) * 18];
 
-        final String text = game_object.text == null ? "" : game_object.text;
         int column = 0;
         int line = 0;
         for (int i = 0; i < text.length(); i++) {
@@ -65,15 +63,16 @@ final class GameObjectText {
                     touchable_area.x_right_texture, touchable_area.y_down_texture);
         }
 
-        game_object.SetSingleFrame(positions.ToArray());
+        game_object.SetSingleFrame(positions);
         game_object.drawn_text_key = layout_key;
     }
 
     /**
      * Two counter-clockwise triangles over size_x by size_y cells from (column, line), with the
-     * texture rectangle's top (v_top) on the upper edge.
+     * texture rectangle's top (v_top) on the upper edge. Their corners go into positions after
+     * those of the triangles already made.
      */
-    private static void AddQuad(final GameObject game_object, final FloatList positions, final int column,
+    private static void AddQuad(final GameObject game_object, final float[] positions, final int column,
             final int line, final float size_x, final float size_y, final float u_left, final float v_top,
             final float u_right, final float v_bottom) {
         final float left = column * Elephant.X_SIZE;
@@ -82,32 +81,13 @@ final class GameObjectText {
         final float bottom = top - size_y * Elephant.Y_SIZE;
         final int first = game_object.points.size();
 
+        System.arraycopy(new float[] {left, top, 0, left, bottom, 0, right, top, 0, right, top, 0, left, bottom, 0,
+                right, bottom, 0}, 0, positions, game_object.triangles.size() * 9, 18);
         // Points: top left, bottom left, top right, bottom right.
         for (int i = 0; i < 4; i++)
             game_object.AddPoint(0);
         game_object.AddTriangle(first, first + 1, first + 2, u_left, v_top, u_left, v_bottom, u_right, v_top, true);
-        positions.Add(left, top, 0, left, bottom, 0, right, top, 0);
         game_object.AddTriangle(first + 2, first + 1, first + 3, u_right, v_top, u_left, v_bottom, u_right, v_bottom,
                 true);
-        positions.Add(right, top, 0, left, bottom, 0, right, bottom, 0);
-    }
-
-    /**
-     * A growing float array for the corner positions.
-     */
-    private static final class FloatList {
-        private float[] values = new float[64];
-        private int size;
-
-        private void Add(final float... more) {
-            if (size + more.length > values.length)
-                values = java.util.Arrays.copyOf(values, Math.max(values.length * 2, size + more.length));
-            System.arraycopy(more, 0, values, size, more.length);
-            size += more.length;
-        }
-
-        private float[] ToArray() {
-            return java.util.Arrays.copyOf(values, size);
-        }
     }
 }
