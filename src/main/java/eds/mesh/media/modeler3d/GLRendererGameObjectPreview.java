@@ -165,19 +165,18 @@ final class GLRendererGameObjectPreview implements GLSurfaceView.Renderer {
         LoadGLESTexture.LoadTextureGameObjectPreview(this.elephant, this, 11, R.drawable.eds_3d_modeling_tool_text_atlas);
         LoadGLESTexture.LoadTextureGameObjectPreview(this.elephant, this, 12, R.drawable.texture_atlas_object_shape);
 
-        this.game_object_grid = new GameObject();
-        this.game_object_grid.object_type = 6;
-        this.game_object_grid.NewGrid(null);
+        // The grid OnLevelLoaded built for the main view: its buffers are client-side arrays, not
+        // GL objects, so this context draws it too, and DrawGrids reads its past mesh and frame
+        // progress from elephant's grid already.
+        this.game_object_grid = this.elephant.game_object_grid;
 
-        Matrix.setIdentityM(this.model_matrix, 0);
+        // As TouchEngine does for the main view, the view matrix is set here and after each
+        // camera move. Draw sets model_matrix itself for every object it draws.
         Matrix.setLookAtM(this.view_matrix, 0, this.eye_x, this.eye_y, this.eye_z, this.center_x, this.center_y, this.center_z, 0f, 1.0f, 0.0f);
     }
 
     @Override
     public void onDrawFrame(GL10 unused) {
-        // One timestamp shared by everything this frame.
-        long now = SystemClock.uptimeMillis();
-
         // Each flag is cleared as soon as it is read, so one set while this frame runs is kept for
         // the next frame.
         if (this.build_selected_object) {
@@ -202,18 +201,12 @@ final class GLRendererGameObjectPreview implements GLSurfaceView.Renderer {
         if (this.add_slice) {
             this.add_slice = false;
             rebuild = true;
-            if (this.elephant.extrusion != null) {
-                this.elephant.extrusion.list_of_extrusion_slices.add(new ExtrusionSlice(this.elephant.extrusion));
-            }
+            AddSlice(false);
         }
         if (this.add_end_cap_slice) {
             this.add_end_cap_slice = false;
             rebuild = true;
-            if (this.elephant.extrusion != null) {
-                ExtrusionSlice extrusion_slice = new ExtrusionSlice(this.elephant.extrusion);
-                extrusion_slice.is_end_cap = true;
-                this.elephant.extrusion.list_of_extrusion_slices.add(extrusion_slice);
-            }
+            AddSlice(true);
         }
 
         // Each touch event is handled once.
@@ -225,10 +218,10 @@ final class GLRendererGameObjectPreview implements GLSurfaceView.Renderer {
                 // global mode, so that is brought in step with this preview, as the animator
                 // dialog does. The list holds no type 11 object, so no touch area is hit.
                 this.elephant.touch_engine_mode = this.touch_engine_mode;
-                TouchEngine.FeelTheUser(this.elephant, this.elephant.glrenderer, this.list_of_game_objects, event, now);
+                TouchEngine.FeelTheUser(this.elephant, this.elephant.glrenderer, this.list_of_game_objects, event, SystemClock.uptimeMillis());
             } else {
                 FollowTouch(event);
-                if (this.point_of_touch != null && event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
                     if (this.touch_engine_mode == 0) {
                         MoveCamera(event.getPointerCount(), this.point_of_touch.change_x, this.point_of_touch.change_y);
                     } else if (this.touch_engine_mode == 17 && this.elephant.extrusion != null && this.elephant.extrusion.list_of_extrusion_slices.size() > 0) {
@@ -246,8 +239,6 @@ final class GLRendererGameObjectPreview implements GLSurfaceView.Renderer {
                 BuildShapePreview();
             }
         }
-
-        Matrix.setLookAtM(this.view_matrix, 0, this.eye_x, this.eye_y, this.eye_z, this.center_x, this.center_y, this.center_z, 0f, 1.0f, 0.0f);
 
         BuildLights();
 
@@ -331,12 +322,23 @@ final class GLRendererGameObjectPreview implements GLSurfaceView.Renderer {
         this.list_of_game_objects.remove(this.game_object_built);
         this.game_object_built = null;
         if (this.elephant.extrusion != null && this.elephant.selected_game_object != null) {
-            // The copy adds itself to the list it is given.
+            // The copy adds itself to the list it is given. Extrusion.Build relinks and builds it
+            // (AssignPoints, Build) before it reads any point.
             this.game_object_built = new GameObject(this.elephant.selected_game_object, this.elephant.glrenderer, this.list_of_game_objects);
-            this.game_object_built.AssignPoints();
             this.elephant.extrusion.Build(this.elephant, this.game_object_built);
         }
         this.game_object_preview = this.game_object_built;
+    }
+
+    /**
+     * Appends a slice to the extrusion, set up by ExtrusionSlice from the one before it.
+     */
+    private final void AddSlice(boolean is_end_cap) {
+        if (this.elephant.extrusion != null) {
+            ExtrusionSlice extrusion_slice = new ExtrusionSlice(this.elephant.extrusion);
+            extrusion_slice.is_end_cap = is_end_cap;
+            this.elephant.extrusion.list_of_extrusion_slices.add(extrusion_slice);
+        }
     }
 
     /**
@@ -356,7 +358,7 @@ final class GLRendererGameObjectPreview implements GLSurfaceView.Renderer {
 
     /**
      * Mode 0, with the gestures of TouchEngine.MoveCamera on this preview's own camera: one finger
-     * pans, two fingers turn and lift, three fingers tilt and raise.
+     * pans, two fingers turn and lift, three fingers tilt and raise. The view matrix follows.
      */
     private final void MoveCamera(int pointer_count, float change_x, float change_y) {
         float ex = this.center_x - this.eye_x;
@@ -387,6 +389,7 @@ final class GLRendererGameObjectPreview implements GLSurfaceView.Renderer {
             this.eye_y += change_y * 3f;
             this.center_y += change_y * 3f;
         }
+        Matrix.setLookAtM(this.view_matrix, 0, this.eye_x, this.eye_y, this.eye_z, this.center_x, this.center_y, this.center_z, 0f, 1.0f, 0.0f);
     }
 
     /**
