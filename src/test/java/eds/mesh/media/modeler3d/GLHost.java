@@ -98,19 +98,36 @@ final class GLHost
   }
 
   /** A finger put down at (x, y), held for a frame, moved by (dx, dy) over steps frames, lifted. */
-  void Drag(float x, float y, float dx, float dy, int steps)
-  {
-    long down = SystemClock.uptimeMillis();
-    Send(down, MotionEvent.ACTION_DOWN, x, y);
-    for (int i = 1; i <= steps; i++) { Send(down, MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps); }
-    Send(down, MotionEvent.ACTION_UP, x + dx, y + dy);
-  }
+  void Drag(float x, float y, float dx, float dy, int steps) { Drag(1, x, y, dx, dy, steps); }
 
   void Tap(float x, float y) { Drag(x, y, 0, 0, 0); }
 
-  private void Send(long down, int action, float x, float y)
+  /**
+   * fingers fingers put down one by one in a row 40 pixels apart from (x, y) rightwards, moved
+   * together by (dx, dy) over steps frames, lifted last first; a frame after each event.
+   */
+  void Drag(int fingers, float x, float y, float dx, float dy, int steps)
   {
-    MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+    long down = SystemClock.uptimeMillis();
+    for (int n = 1; n <= fingers; n++) { Send(down, n == 1 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_POINTER_DOWN, n, x, y); }
+    for (int i = 1; i <= steps; i++) { Send(down, MotionEvent.ACTION_MOVE, fingers, x + dx * i / steps, y + dy * i / steps); }
+    for (int n = fingers; n >= 1; n--) { Send(down, n == 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_POINTER_UP, n, x + dx, y + dy); }
+  }
+
+  // The event of the first fingers fingers (ids 0 up), finger i at (x + 40 i, y); down and up are of the last one.
+  private void Send(long down, int action, int fingers, float x, float y)
+  {
+    MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+    MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+    for (int i = 0; i < fingers; i++)
+    {
+      properties[i] = new MotionEvent.PointerProperties();
+      properties[i].id = i;
+      coords[i] = new MotionEvent.PointerCoords();
+      coords[i].x = x + 40 * i;
+      coords[i].y = y;
+    }
+    MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action == MotionEvent.ACTION_MOVE ? action : action | (fingers - 1) << MotionEvent.ACTION_POINTER_INDEX_SHIFT, fingers, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
     view.onTouchEvent(event);
     event.recycle();
     Frames(1);

@@ -375,6 +375,119 @@ public class TouchModesTest
     assertEquals(2, host.elephant.touch_engine_mode);
   }
 
+  @Test
+  public void CameraTwoFingersTurnAndLiftThreeFingersTiltAndRaise() throws Exception
+  {
+    GLHost host = GLHost.StartAndLoad();
+    Elephant elephant = host.elephant;
+    float eye_x = elephant.eye_x, eye_y = elephant.eye_y, eye_z = elephant.eye_z, center_y = elephant.center_y;
+    double heading = Math.atan2(elephant.center_z - eye_z, elephant.center_x - eye_x);
+    // two fingers 30 pixels left and 20 up (change 0.3, 0.2): the centre turns round the eye by 0.15, both rise by 0.04
+    host.Drag(2, 300, 400, -30, -20, 1);
+    assertEquals(heading + 0.15, Math.atan2(elephant.center_z - eye_z, elephant.center_x - eye_x), 1e-5);
+    assertEquals(eye_x, elephant.eye_x, 0f);
+    assertEquals(eye_z, elephant.eye_z, 0f);
+    assertEquals(eye_y + 0.04f, elephant.eye_y, 1e-5f);
+    assertEquals(center_y + 0.04f, elephant.center_y, 1e-5f);
+    // three fingers: sideways tilts (the eye alone rises by 0.3), up raises both by 0.6
+    host.Drag(3, 300, 400, -30, -20, 1);
+    assertEquals(eye_y + 0.94f, elephant.eye_y, 1e-5f);
+    assertEquals(center_y + 0.64f, elephant.center_y, 1e-5f);
+  }
+
+  @Test
+  public void MoveObjectModeTwoFingersTurnAndLiftTheObject() throws Exception
+  {
+    GLHost host = Open("animated_object");
+    GameObject game_object = host.elephant.selected_game_object;
+    host.Press("move_game_object");
+    float distance = EyeDistance(host, game_object);
+    // change 0.3 sideways, 0.2 up: turned by distance x 0.01 x 0.3, lifted by distance x 0.1 x 0.2
+    host.Drag(2, 300, 400, -30, -20, 1);
+    assertEquals(distance * 0.003f, game_object.location.rotation, 1e-5f);
+    assertEquals(distance * 0.02f, game_object.location.y, 1e-5f);
+    assertEquals(2f, game_object.location.x, 0f);
+    assertEquals(0f, game_object.location.z, 0f);
+  }
+
+  @Test
+  public void MovePointsTwoFingersTurnTheSelectionRoundItsCentreAndLiftIt() throws Exception
+  {
+    GLHost host = MovePoints(11, 13);
+    GameObject game_object = host.elephant.selected_game_object;
+    GameObjectPoint point = game_object.points.get(13);
+    float lift = EyeDistance(host, game_object) * 0.002f;
+    // change 0.3 turns about the vertical through the centre (point 12) by 0.3 / 9; change 0.2 lifts
+    host.Drag(2, 300, 400, -30, -20, 1);
+    assertEquals(0.5f * Math.cos(0.1 / 3), X(game_object, point), 1e-5f);
+    assertEquals(-0.5f * Math.sin(0.1 / 3), Z(game_object, point), 1e-5f);
+    assertEquals(1.5f + lift, Y(game_object, point), 1e-5f);
+    assertEquals(1.5f + lift, Y(game_object, game_object.points.get(11)), 1e-5f);
+  }
+
+  @Test
+  public void MovePointsTwoFingersTurnRoundTheAxisPointWhichThreeFingersLeave() throws Exception
+  {
+    GLHost host = Open("animated_object");
+    GameObject game_object = host.elephant.selected_game_object;
+    GameObjectPoint point = game_object.points.get(13);
+    host.Press("point_touch_select");
+    Touch(host, game_object, 12);
+    host.Press("set_point_type");
+    GLHost.Views(host.elephant.dialog.getWindow().getDecorView(), CheckBox.class).get(0).performClick();
+    host.Dismiss();
+    Touch(host, game_object, 13);
+    host.Press("axis_select");
+    Touch(host, game_object, 12);
+    assertSame(game_object.points.get(12), host.elephant.axis);
+    assertEquals(List.of(12, 13), game_object.list_of_selected_point_indexes);
+
+    // point 12's normal is z: change 0.3 turns point 13 about it by 0.3 / 3 in the grid's plane, change 0.2 lifts it; the axis stays
+    float lift = EyeDistance(host, game_object) * 0.002f;
+    host.Drag(2, 300, 400, -30, -20, 1);
+    assertEquals(0.5f * Math.cos(0.1), X(game_object, point), 1e-5f);
+    assertEquals(1.5f + 0.5f * Math.sin(0.1) + lift, Y(game_object, point), 1e-5f);
+    assertEquals(0f, Z(game_object, point), 1e-5f);
+    assertEquals(1.5f, Y(game_object, game_object.points.get(12)), 0f);
+    float y = Y(game_object, point);
+    host.Drag(3, 300, 400, -30, -20, 1);
+    assertEquals(y, Y(game_object, point), 0f);
+  }
+
+  @Test
+  public void MovePointsThreeFingersTurnAboutXAndFourAboutZ() throws Exception
+  {
+    GLHost host = MovePoints(7, 17);
+    GameObject game_object = host.elephant.selected_game_object;
+    GameObjectPoint point = game_object.points.get(7);
+    // point 7 is 0.5 above the centre (point 12); change 0.3 turns by 0.1 about x, tipping it towards the eye
+    host.Drag(3, 300, 400, -30, 0, 1);
+    assertEquals(0f, X(game_object, point), 1e-5f);
+    assertEquals(1.5f + 0.5f * Math.cos(0.1), Y(game_object, point), 1e-5f);
+    assertEquals(0.5f * Math.sin(0.1), Z(game_object, point), 1e-5f);
+    // four fingers turn by 0.1 about z, leaving z
+    host.Drag(4, 300, 400, -30, 0, 1);
+    assertEquals(-0.5f * Math.cos(0.1) * Math.sin(0.1), X(game_object, point), 1e-5f);
+    assertEquals(1.5f + 0.5f * Math.cos(0.1) * Math.cos(0.1), Y(game_object, point), 1e-5f);
+    assertEquals(0.5f * Math.sin(0.1), Z(game_object, point), 1e-5f);
+  }
+
+  @Test
+  public void MovePointsFiveFingersScaleByChangeOverTenAtMostTenPercentPerMove() throws Exception
+  {
+    GLHost host = MovePoints(11, 13);
+    GameObject game_object = host.elephant.selected_game_object;
+    GameObjectPoint point = game_object.points.get(13);
+    // change 0.3 shrinks by 3 % round the centre (point 12)
+    host.Drag(5, 300, 400, -30, 0, 1);
+    assertEquals(0.485f, X(game_object, point), 1e-5f);
+    assertEquals(-0.485f, X(game_object, game_object.points.get(11)), 1e-5f);
+    // two moves of change -2 would grow by 20 % each; each is held to 10 %
+    host.Drag(5, 300, 400, 400, 0, 2);
+    assertEquals(0.485f * 1.21f, X(game_object, point), 1e-5f);
+    assertEquals(1.5f, Y(game_object, point), 1e-5f);
+  }
+
   // Starts the editor, stops the playback (it plays by default) and selects the named object.
   private static GLHost Open(String name) throws Exception
   {
@@ -382,6 +495,17 @@ public class TouchModesTest
     host.Press("play_animation");
     host.Select(host.Object(name));
     host.Frames(20);
+    return host;
+  }
+
+  // Opens the animated object, selects these points by touch and enters move_point (mode 2).
+  private static GLHost MovePoints(int... point_indexes) throws Exception
+  {
+    GLHost host = Open("animated_object");
+    host.Press("point_touch_select");
+    for (int point_index : point_indexes) { Touch(host, host.elephant.selected_game_object, point_index); }
+    host.Press("move_point");
+    assertEquals(2, host.elephant.touch_engine_mode);
     return host;
   }
 
@@ -419,6 +543,12 @@ public class TouchModesTest
   private static float Y(GameObject g, GameObjectPoint p) { return p.GetY(g, g.current_animation, g.current_frame); }
 
   private static float Z(GameObject g, GameObjectPoint p) { return p.GetZ(g, g.current_animation, g.current_frame); }
+
+  // From the object's place to the eye, the measure of the two-finger lifts and turns.
+  private static float EyeDistance(GLHost host, GameObject g)
+  {
+    return VectorMath.DistanceBetweenPoints3D(g.location.x, g.location.y, g.location.z, host.elephant.eye_x, host.elephant.eye_y, host.elephant.eye_z);
+  }
 
   private static float EyeDistance(GLHost host, GameObject g, GameObjectPoint p)
   {
