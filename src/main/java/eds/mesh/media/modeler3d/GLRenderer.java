@@ -2730,6 +2730,7 @@ final class GLRenderer implements GLSurfaceView.Renderer {
         layout_header_add_primitive_shape_3.addView(text_view_add_primitive_shape_1);
         layout_header_add_primitive_shape_3.addView(checkbox_expander_add_primitive_shape_3);
         layout_section_0.addView(layout_show_mesh_in_preview_type);
+        layout_section_0.addView(layout_snap_vertices);
         layout_section_1.addView(layout_make_an_array);
         layout_section_1.addView(separator_line_item_2);
         layout_section_1.addView(layout_shape_count);

@@ -523,9 +523,10 @@ final class LoadGameObjectsFromFile
 
 						// Each marker keeps its name and gains the copied atlas path after its
 						// space. "texture_10 " contains neither "texture_0 " nor "texture_1 ", so
-						// it is not matched. The text is written back as one line, which Load
-						// accepts because it joins lines anyway.
-						String string_to_write_back_into_new_gol_file = string_builder.toString().replaceAll("texture_0 ", new_texture_0_filepath).replaceAll("texture_1 ", new_texture_1_filepath).replaceAll("texture_2 ", new_texture_2_filepath).replaceAll("texture_3 ", new_texture_3_filepath);
+						// it is not matched, and a marker that a path already follows (the folder
+						// was made before under this name) is kept as it is. The text is written
+						// back as one line, which Load accepts because it joins lines anyway.
+						String string_to_write_back_into_new_gol_file = string_builder.toString().replaceAll("texture_0 (?!/)", new_texture_0_filepath).replaceAll("texture_1 (?!/)", new_texture_1_filepath).replaceAll("texture_2 (?!/)", new_texture_2_filepath).replaceAll("texture_3 (?!/)", new_texture_3_filepath);
 
 						FileWriter file_writer = new FileWriter(base_project_gol_file);
 

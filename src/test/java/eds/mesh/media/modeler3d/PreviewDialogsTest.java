@@ -111,11 +111,14 @@ public class PreviewDialogsTest
     List<Integer> drawn = Drawn(host);
     assertTrue(drawn.contains(triangles * 3));
     assertTrue(drawn.contains(2 * 3 * 2 * 3));
+    // Snapping on exit is on by default; unticking it leaves the new vertices unsnapped.
+    Control(host, R.string.primitive_shape_21, CheckBox.class).performClick();
 
     host.Dismiss();
     assertEquals(triangles + 12, target.triangles.size());
     assertEquals(points + 3 * 3, target.points.size());
     assertEquals(2, host.elephant.touch_engine_mode);
+    assertEquals(0, host.elephant.snap_vertices);
   }
 
   @Test

@@ -255,14 +255,19 @@ public class ProjectFilesTest
     GLHost host = Start();
     File app_folder = new File(host.activity.getExternalFilesDir(null), host.activity.getString(R.string.app_folder));
 
-    FileBrowserGOL browser = Robolectric.buildActivity(FileBrowserGOL.class, new Intent(host.activity, FileBrowserGOL.class).putExtra("activity_result_code", 42834)).setup().get();
-    View row = Find(browser.getWindow().getDecorView(), browser.getString(R.string.file_browser_9));
-    ((View) row.getParent()).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    Dialog dialog = ShadowDialog.getLatestDialog();
-    GLHost.Views(dialog.getWindow().getDecorView(), EditText.class).get(0).setText("castle");
-    dialog.dismiss();
-    shadowOf(Looper.getMainLooper()).idle();
+    // The same name twice: the second creation finds the project made and leaves it as it is.
+    FileBrowserGOL browser = null;
+    for (int time = 0; time < 2; time++)
+    {
+      browser = Robolectric.buildActivity(FileBrowserGOL.class, new Intent(host.activity, FileBrowserGOL.class).putExtra("activity_result_code", 42834)).setup().get();
+      View row = Find(browser.getWindow().getDecorView(), browser.getString(R.string.file_browser_9));
+      ((View) row.getParent()).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      Dialog dialog = ShadowDialog.getLatestDialog();
+      GLHost.Views(dialog.getWindow().getDecorView(), EditText.class).get(0).setText("castle");
+      dialog.dismiss();
+      shadowOf(Looper.getMainLooper()).idle();
+    }
 
     File project = new File(app_folder, "castle");
     File gol = new File(project, "base_project.gol");
