@@ -82,6 +82,12 @@ public class CopyFile extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        StopBackgroundThreads();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.action_bar, menu); //Declare the action bar
         return super.onCreateOptionsMenu(menu);
@@ -714,12 +720,19 @@ public class CopyFile extends Activity {
     }
 
     /**
-     * Only the four lists named below are cancelled. Each call to cancel(true) also asks to
+     * Only the five lists named below are cancelled. Each call to cancel(true) also asks to
      * interrupt a task that is already running.
      */
     private final void StopBackgroundThreads()
     {
-        //Stop background tasks that decode gifs, videos, images and text previews
+        //Stop background tasks that decode gifs, videos, images, text previews and project previews
+        if(list_of_decode_project_preview_in_backgrond_tasks != null) {
+            for (DecodeProjectPreviewInBackground project : list_of_decode_project_preview_in_backgrond_tasks) {
+                if (project != null) {
+                    project.cancel(true);
+                }
+            }
+        }
         if(list_of_decode_gif_in_backgrond_tasks != null) {
             for (DecodeGifInBackground gif : list_of_decode_gif_in_backgrond_tasks) {
                 if (gif != null) {
