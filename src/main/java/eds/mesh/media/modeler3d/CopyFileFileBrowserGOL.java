@@ -103,10 +103,12 @@ final class CopyFileFileBrowserGOL extends AsyncTask<File, Void, File>
 		}
 		else
 		{
+			InputStream InputStream_from_file = null;
+			OutputStream OutputStream_to_file = null;
 			try
 			{				
-				InputStream InputStream_from_file = new FileInputStream(file_original);
-				OutputStream OutputStream_to_file = new FileOutputStream(File_renamed);
+				InputStream_from_file = new FileInputStream(file_original);
+				OutputStream_to_file = new FileOutputStream(File_renamed);
 
 				// Copies in 100000-byte chunks until read reports end of stream.
 				byte[] buffer = new byte[100000];
@@ -127,6 +129,11 @@ final class CopyFileFileBrowserGOL extends AsyncTask<File, Void, File>
 			{
 				message = file_manager.getResources().getString(R.string.file_manager_message_11) + " " + file_original.getName() + " " + file_manager.getResources().getString(R.string.file_manager_message_12) + " " + e.getMessage();
 				return null;
+			}
+			finally
+			{
+				try { if (InputStream_from_file != null) InputStream_from_file.close(); } catch (Exception e_close) {}
+				try { if (OutputStream_to_file != null) OutputStream_to_file.close(); } catch (Exception e_close) {}
 			}
 		}
 	}
