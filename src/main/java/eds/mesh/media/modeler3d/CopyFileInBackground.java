@@ -45,10 +45,12 @@ final class CopyFileInBackground extends AsyncTask<File, Void, File>
 		}
 		else
 		{
+			InputStream InputStream_from_file = null;
+			OutputStream OutputStream_to_file = null;
 			try
 			{				
-				InputStream InputStream_from_file = new FileInputStream(file_original);
-				OutputStream OutputStream_to_file = new FileOutputStream(File_renamed);
+				InputStream_from_file = new FileInputStream(file_original);
+				OutputStream_to_file = new FileOutputStream(File_renamed);
 
 				// Copies in 100000-byte chunks until read reports end of stream.
 				byte[] buffer = new byte[100000];
@@ -67,6 +69,11 @@ final class CopyFileInBackground extends AsyncTask<File, Void, File>
 			{
 				Log.i("message", "Can't create back up for " + file_original.getName() + " due to Exception" + e.getMessage());
 				return file_original;
+			}
+			finally
+			{
+				try { if (InputStream_from_file != null) InputStream_from_file.close(); } catch (Exception e_close) {}
+				try { if (OutputStream_to_file != null) OutputStream_to_file.close(); } catch (Exception e_close) {}
 			}
 		}
 	}
