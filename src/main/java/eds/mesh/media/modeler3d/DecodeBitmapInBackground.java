@@ -129,9 +129,15 @@ public class DecodeBitmapInBackground extends AsyncTask<File, Void, Bitmap>
 			{
 				FileOutputStream file_output_output_stream = new FileOutputStream(File_mini);
 				// PNG is lossless, so the quality value of 10 is ignored.
-				mini_bitmap.compress(Bitmap.CompressFormat.PNG, 10, file_output_output_stream);
-				file_output_output_stream.flush();
-				file_output_output_stream.close();
+				try
+				{
+					mini_bitmap.compress(Bitmap.CompressFormat.PNG, 10, file_output_output_stream);
+					file_output_output_stream.flush();
+				}
+				finally
+				{
+					file_output_output_stream.close();
+				}
 			}
 			catch(Exception e){}
 			// Runs even when the file write failed, so the preview can exist without a saved mini
