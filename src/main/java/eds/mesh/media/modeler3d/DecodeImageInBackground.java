@@ -86,8 +86,8 @@ final class DecodeImageInBackground extends AsyncTask<File, Void, Bitmap>
 			} else
 				return null;			
 
-			// This second check uses the full original size, so it is stricter than the first.
-			if(HasEnoughMemoryToDecodeBitmap(original_image_height, original_image_width, 4) == true)
+			// This second check uses the downsampled size that is actually decoded.
+			if(HasEnoughMemoryToDecodeBitmap(this.scaled_height, this.scaled_width, 4) == true)
 			{
 				// Decode the bitmap from disk using the inSampleSize that we calculated
 				try
