@@ -61,6 +61,7 @@ final class DecodeVideoInBackground extends AsyncTask<File, Void, AnimationDrawa
 		if ((file != null) && (file.exists() == true)) {
 			//grab the video length
 			MediaPlayer media_player;
+			MediaMetadataRetriever retriever = null;
 
 			try {
 				media_player = MediaPlayer.create(context, Uri.fromFile(file));
@@ -92,7 +93,7 @@ final class DecodeVideoInBackground extends AsyncTask<File, Void, AnimationDrawa
 					}
 				}
 
-				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+				retriever = new MediaMetadataRetriever();
 				retriever.setDataSource(file.getPath());
 				//create animation drawable that we will store our frames in
 				AnimationDrawable new_drawable = new AnimationDrawable();
@@ -139,6 +140,9 @@ final class DecodeVideoInBackground extends AsyncTask<File, Void, AnimationDrawa
 				return new_drawable;
 			} catch(Exception e) {
 				Log.i("message", "Exception while decoding " + file.getPath());
+				if (retriever != null) {
+					try { retriever.release(); } catch (Exception release_exception) { }
+				}
 				//if there was an exception reading the file, return a null bitmap and don't do anything
 				return null;
 			}
