@@ -2935,8 +2935,8 @@ final class DrawFrame {
 		// Any nonzero mode binds texture_handles[12], even mode 1 when show_as_mesh is false and
 		// the regular program is used. In that case the array must hold at least 13 handles.
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture_show_as_mesh == 0 ? texture_handles[0] : texture_handles[12]);
-		GLES20.glUniform1i(texture_sampler_uniform_location, 0);
 		GLES20.glUseProgram(program_to_use);
+		GLES20.glUniform1i(texture_sampler_uniform_location, 0);
 		// Each uniform buffer is read from its current position: light positions and the eye
 		// vector need 3 floats, powers, diffuse and ray width need 1, and the colour needs 4.
 		GLES20.glUniform3fv(light_position_uniform_location_0, 1, light_position_0_float_buffer);
@@ -3086,8 +3086,8 @@ final class DrawFrame {
 		int object_uv_max_size_uniform_location = GLES20.glGetUniformLocation(program_to_use, "u_object_uv_max_size");
 		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture_show_as_mesh == 0 ? texture_handles[1] : texture_handles[12]);
-		GLES20.glUniform1i(texture_sampler_uniform_location, 0);
 		GLES20.glUseProgram(program_to_use);
+		GLES20.glUniform1i(texture_sampler_uniform_location, 0);
 		GLES20.glUniform3fv(light_position_uniform_location_0, 1, light_position_0_float_buffer);
 		GLES20.glUniform3fv(light_position_uniform_location_1, 1, light_position_1_float_buffer);
 		GLES20.glUniform3fv(light_position_uniform_location_2, 1, light_position_2_float_buffer);
@@ -3250,11 +3250,11 @@ final class DrawFrame {
         // Bind the texture to this unit.
         GLES20.glBindTexture( GLES20.GL_TEXTURE_2D, textures[ move_model_texture_index ] );
 
-        // Tell the texture uniform sampler to use this texture in the shader by binding to texture unit 0.
-        GLES20.glUniform1i( texture_location, 0 );
-        
         // Tell OpenGL to render in the specified GLSL program
         GLES20.glUseProgram( program_to_use );
+        
+        // Tell the texture uniform sampler to use this texture in the shader by binding to texture unit 0.
+        GLES20.glUniform1i( texture_location, 0 );
         
         // Pass in the light source position - it will be in world space
         GLES20.glUniform3fv( light_position_0_location, 1, light_position_0_float_buffer );
@@ -3541,11 +3541,11 @@ final class DrawFrame {
         // Bind the texture to this unit.
         GLES20.glBindTexture( GLES20.GL_TEXTURE_2D, textures[ move_model_texture_index ] );
 
-        // Tell the texture uniform sampler to use this texture in the shader by binding to texture unit 0.
-        GLES20.glUniform1i( texture_location, 0 );
-        
         // Tell OpenGL to render in the specified GLSL program
         GLES20.glUseProgram( program_to_use );
+        
+        // Tell the texture uniform sampler to use this texture in the shader by binding to texture unit 0.
+        GLES20.glUniform1i( texture_location, 0 );
         
         // Pass in the light source position - it will be in world space
         GLES20.glUniform3fv( light_position_0_location, 1, light_position_0_float_buffer );
@@ -3890,9 +3890,9 @@ final class DrawFrame {
 		// nothing is selected. texture_handles needs an entry for every type value that can occur
 		// here.
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture_handles[elephant.selected_game_object != null ? elephant.selected_game_object.object_type : 0]);
-		GLES20.glUniform1i(u_texture_handle, 0);
-		
 		GLES20.glUseProgram(program_to_use);
+		
+		GLES20.glUniform1i(u_texture_handle, 0);
 		
 		// The vector uniforms read 3 floats for positions and the eye vector, 1 for powers and
 		// diffuse, and 4 for the colour. Each buffer must hold that many floats from its current
@@ -4067,9 +4067,9 @@ final class DrawFrame {
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         // The text texture is fixed at index 11, so texture_handles needs at least 12 entries.
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture_handles[11]);
-        GLES20.glUniform1i(u_texture_handle, 0);
-
         GLES20.glUseProgram(program_to_use);
+
+        GLES20.glUniform1i(u_texture_handle, 0);
         
         // Objects in every list are checked, and objects of other types are skipped.
         for (final List<GameObject> game_objects : game_object_lists)
@@ -4252,15 +4252,15 @@ final class DrawFrame {
                     // it.
                     if (VectorMath.DistanceBetweenPoints3D(elephant.light_0[0], elephant.light_0[1], elephant.light_0[2], this_game_object.location.x, this_game_object.location.y, this_game_object.location.z) < 53.0f)
                     {
-                        // The next object continues from the last written ray slot.
+                        // The next object continues from the slot after the last written ray.
                         int last_written_index = light_0_array_index;
 
                         // Each ray takes 6 floats: the start x, y, z at index - 6 .. index - 4 and
                         // the end x, y, z at index - 3 .. index - 1. The index starts at 6 so the
                         // first ray lands in slots 0..5. The bound check stops writing once the
-                        // index reaches the array length, and slots left unwritten keep their
+                        // index passes the array length, and slots left unwritten keep their
                         // parked values.
-                        for (int j = draw_amount; j < this_game_object.points.size() && light_0_array_index < ray_traced_array_light_0.length; j+= draw_amount)
+                        for (int j = draw_amount; j < this_game_object.points.size() && light_0_array_index <= ray_traced_array_light_0.length; j+= draw_amount)
                         {
                             // VectorMath hands back results through its static x, y, z fields.
                             // Each result is copied to locals before the next VectorMath call
@@ -4296,7 +4296,7 @@ final class DrawFrame {
                             ray_traced_array_light_0[(light_0_array_index - 2)] = light_ray_end_y;
                             ray_traced_array_light_0[(light_0_array_index - 1)] = light_ray_end_z;
                             
-                            last_written_index = light_0_array_index;
+                            last_written_index = light_0_array_index + 6;
                             light_0_array_index += 6;
                         }
 
@@ -4305,10 +4305,10 @@ final class DrawFrame {
                     
                     if (VectorMath.DistanceBetweenPoints3D(elephant.light_1[0], elephant.light_1[1], elephant.light_1[2], this_game_object.location.x, this_game_object.location.y, this_game_object.location.z) < 53.0f)
                     {
-                        // The next object continues from the last written ray slot.
+                        // The next object continues from the slot after the last written ray.
                         int last_written_index = light_1_array_index;
 
-                        for (int j = draw_amount; j < this_game_object.points.size() && light_1_array_index < ray_traced_array_light_1.length; j+= draw_amount)
+                        for (int j = draw_amount; j < this_game_object.points.size() && light_1_array_index <= ray_traced_array_light_1.length; j+= draw_amount)
                         {
                             VectorMath.GetFrameProgressAdjustedPoint(elephant, this_game_object, this_game_object.points.get(j).GetX(this_game_object, this_game_object.current_animation, this_game_object.current_frame), this_game_object.points.get(j).GetY(this_game_object, this_game_object.current_animation, this_game_object.current_frame), this_game_object.points.get(j).GetZ(this_game_object, this_game_object.current_animation, this_game_object.current_frame), this_game_object.points.get(j).GetX(this_game_object, this_game_object.past_animation, this_game_object.past_frame), this_game_object.points.get(j).GetY(this_game_object, this_game_object.past_animation, this_game_object.past_frame), this_game_object.points.get(j).GetZ(this_game_object, this_game_object.past_animation, this_game_object.past_frame));
                             
@@ -4335,7 +4335,7 @@ final class DrawFrame {
                             ray_traced_array_light_1[(light_1_array_index - 2)] = light_ray_end_y;
                             ray_traced_array_light_1[(light_1_array_index - 1)] = light_ray_end_z;
                             
-                            last_written_index = light_1_array_index;
+                            last_written_index = light_1_array_index + 6;
                             light_1_array_index += 6;
                         }
 
@@ -4344,10 +4344,10 @@ final class DrawFrame {
                     
                     if (VectorMath.DistanceBetweenPoints3D(elephant.light_2[0], elephant.light_2[1], elephant.light_2[2], this_game_object.location.x, this_game_object.location.y, this_game_object.location.z) < 53.0f)
                     {
-                        // The next object continues from the last written ray slot.
+                        // The next object continues from the slot after the last written ray.
                         int last_written_index = light_2_array_index;
 
-                        for (int j = draw_amount; j < this_game_object.points.size() && light_2_array_index < ray_traced_array_light_2.length; j+= draw_amount)
+                        for (int j = draw_amount; j < this_game_object.points.size() && light_2_array_index <= ray_traced_array_light_2.length; j+= draw_amount)
                         {
                             VectorMath.GetFrameProgressAdjustedPoint(elephant, this_game_object, this_game_object.points.get(j).GetX(this_game_object, this_game_object.current_animation, this_game_object.current_frame), this_game_object.points.get(j).GetY(this_game_object, this_game_object.current_animation, this_game_object.current_frame), this_game_object.points.get(j).GetZ(this_game_object, this_game_object.current_animation, this_game_object.current_frame), this_game_object.points.get(j).GetX(this_game_object, this_game_object.past_animation, this_game_object.past_frame), this_game_object.points.get(j).GetY(this_game_object, this_game_object.past_animation, this_game_object.past_frame), this_game_object.points.get(j).GetZ(this_game_object, this_game_object.past_animation, this_game_object.past_frame));
                             
@@ -4374,7 +4374,7 @@ final class DrawFrame {
                             ray_traced_array_light_2[(light_2_array_index - 2)] = light_ray_end_y;
                             ray_traced_array_light_2[(light_2_array_index - 1)] = light_ray_end_z;
                             
-                            last_written_index = light_2_array_index;
+                            last_written_index = light_2_array_index + 6;
                             light_2_array_index += 6;
                         }
 

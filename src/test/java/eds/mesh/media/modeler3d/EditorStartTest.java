@@ -37,6 +37,9 @@ public class EditorStartTest
     assertNotNull(host.Button("project_selection"));
     assertNotNull(host.Button("save_list_of_game_objects_to_file"));
     assertNull(host.elephant.dialog);
+    // The host's GL limits leave one shadow ray per light; the animated object beside light 0 fills it.
+    assertEquals(1, host.elephant.size_of_ray_traced_array);
+    assertTrue(DrawFrame.ray_traced_array_light_0[1] != -999f);
 
     // LoadSettings plans the help menu 120 frames into the very first start.
     host.Frames(120);
