@@ -205,6 +205,7 @@ final class DrawFrameGameObjectPreview {
         GLES20.glAttachShader(texture_9_program, DrawFrame.Texture_9_VertexShader());
         GLES20.glAttachShader(texture_9_program, DrawFrame.Texture_9_FragmentShader());
         GLES20.glLinkProgram(texture_9_program);
+        GLES20.glDeleteProgram(texture_10_program);
 
         texture_10_program = GLES20.glCreateProgram();
         GLES20.glAttachShader(texture_10_program, DrawFrame.Texture_10_VertexShader());
@@ -351,11 +352,11 @@ final class DrawFrameGameObjectPreview {
         
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture_handles_game_objects_diffuse[tex_index]);                        
 		
-		// The sampler uses unit 0, matching glActiveTexture(GL_TEXTURE0) above.
-		GLES20.glUniform1i(loc_texture, 0);
-                
         // glUniform calls apply to the program in use, so the values below reach program_to_use.
         GLES20.glUseProgram(program_to_use);
+                
+		// The sampler uses unit 0, matching glActiveTexture(GL_TEXTURE0) above.
+		GLES20.glUniform1i(loc_texture, 0);
 
         // A program keeps its uniform values once set, so frame-wide lighting is uploaded once
         // before the loop and only per-object values are set inside it.
@@ -387,7 +388,7 @@ final class DrawFrameGameObjectPreview {
         	
         	// Preview types 3 and 7 draw every frame of the current animation in one pass, each
         	// placed by its own model matrix. Other types draw frame 0 only.
-        	if (p.glrenderer_game_object_preview_type == 3 || p.glrenderer_game_object_preview_type == 7) {
+        	if (o != null && (p.glrenderer_game_object_preview_type == 3 || p.glrenderer_game_object_preview_type == 7)) {
         		number_of_frames_in_animation = o.GetNumberOfFramesInAnimation();
         	}
         	
@@ -586,9 +587,9 @@ final class DrawFrameGameObjectPreview {
         
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture_handles_game_objects_diffuse[tex_index]);
         
-        GLES20.glUniform1i(loc_texture, 0);
-        
         GLES20.glUseProgram(program_to_use);
+        
+        GLES20.glUniform1i(loc_texture, 0);
 
         GLES20.glUniform3fv(u_light_position_0, 1, light_position_0_float_buffer);
         GLES20.glUniform3fv(u_light_position_1, 1, light_position_1_float_buffer);
@@ -612,7 +613,7 @@ final class DrawFrameGameObjectPreview {
         	
         	int number_of_frames_in_animation = 1;
         	
-        	if (p.glrenderer_game_object_preview_type == 3 || p.glrenderer_game_object_preview_type == 7) {
+        	if (o != null && (p.glrenderer_game_object_preview_type == 3 || p.glrenderer_game_object_preview_type == 7)) {
         		number_of_frames_in_animation = o.GetNumberOfFramesInAnimation();
         	}
         	
@@ -807,9 +808,9 @@ final class DrawFrameGameObjectPreview {
         
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture_handles_game_objects_diffuse[tex_index]);
         
-        GLES20.glUniform1i(loc_texture, 0);
-        
         GLES20.glUseProgram(program_to_use);
+        
+        GLES20.glUniform1i(loc_texture, 0);
                 
         GLES20.glUniform3fv(u_light_position_0, 1, light_position_0_float_buffer);
         GLES20.glUniform3fv(u_light_position_1, 1, light_position_1_float_buffer);
@@ -827,7 +828,7 @@ final class DrawFrameGameObjectPreview {
         	
         	int number_of_frames_in_animation = 1;
         	
-        	if (p.glrenderer_game_object_preview_type == 3 || p.glrenderer_game_object_preview_type == 7) {
+        	if (o != null && (p.glrenderer_game_object_preview_type == 3 || p.glrenderer_game_object_preview_type == 7)) {
         		number_of_frames_in_animation = o.GetNumberOfFramesInAnimation();
         	}
         	
@@ -1011,9 +1012,9 @@ final class DrawFrameGameObjectPreview {
         
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture_handles_game_objects_diffuse[tex_index]);
         
-        GLES20.glUniform1i(loc_texture, 0);
-        
         GLES20.glUseProgram(program_to_use);
+        
+        GLES20.glUniform1i(loc_texture, 0);
                 
         GLES20.glUniform3fv(u_light_position_0, 1, light_position_0_float_buffer);
         GLES20.glUniform3fv(u_light_position_1, 1, light_position_1_float_buffer);
@@ -1031,7 +1032,7 @@ final class DrawFrameGameObjectPreview {
         	
         	int number_of_frames_in_animation = 1;
         	
-        	if (p.glrenderer_game_object_preview_type == 3 || p.glrenderer_game_object_preview_type == 7) {
+        	if (o != null && (p.glrenderer_game_object_preview_type == 3 || p.glrenderer_game_object_preview_type == 7)) {
         		number_of_frames_in_animation = o.GetNumberOfFramesInAnimation();
         	}
         	
@@ -1339,9 +1340,9 @@ final class DrawFrameGameObjectPreview {
         // type 2 binds texture 2.
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture_handles_game_objects_diffuse[0 + (p.game_object_preview != null ? p.game_object_preview.object_type : 0)]);
         
-		GLES20.glUniform1i(loc_texture, 0);
-		
 		GLES20.glUseProgram(program_to_use);
+		
+		GLES20.glUniform1i(loc_texture, 0);
 		
 		GLES20.glUniform3fv(u_light_position_0, 1, light_position_0_float_buffer);
         GLES20.glUniform3fv(u_light_position_1, 1, light_position_1_float_buffer);
@@ -1463,9 +1464,9 @@ final class DrawFrameGameObjectPreview {
         // 10 + 1 selects texture 11.
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture_handles_game_objects_diffuse[10 + 1]);
         
-        GLES20.glUniform1i(loc_texture, 0);
-			
         GLES20.glUseProgram(program_to_use);
+			
+        GLES20.glUniform1i(loc_texture, 0);
         
         for (GameObject o : list_of_game_objects) {
         	
@@ -1641,12 +1642,12 @@ final class DrawFrameGameObjectPreview {
 			
 				// Only objects within 53 units of a light cast rays, each 53 units long
 				if (VectorMath.DistanceBetweenPoints3D(p.light_0[0], p.light_0[1], p.light_0[2], object.location.x, object.location.y, object.location.z) < 53.0F) {	
-					// Holds the counter of the most recent ray written for this object. It starts
+					// Holds the counter just past the most recent ray written for this object. It starts
 					// at the current counter so that an empty loop leaves the counter unchanged.
 					int last_index_for_light_0 = index_of_ray_traced_array_for_light_0;
 					// The loop stops at whichever comes first: the end of the point list, or the
-					// counter reaching the array length.
-					for (int j = index; j < object.points.size() && index_of_ray_traced_array_for_light_0 < ray_traced_array_light_0.length; j += index) {
+					// counter passing the array length.
+					for (int j = index; j < object.points.size() && index_of_ray_traced_array_for_light_0 <= ray_traced_array_light_0.length; j += index) {
 
 						// The adjusted point comes back through the static fields VectorMath.x, y
 						// and z. Rotate2D and Normalized below also report through those fields.
@@ -1685,20 +1686,19 @@ final class DrawFrameGameObjectPreview {
 						ray_traced_array_light_0[index_of_ray_traced_array_for_light_0 - 2] = l_y;
 						ray_traced_array_light_0[index_of_ray_traced_array_for_light_0 - 1] = l_z;
 						
-						last_index_for_light_0 = index_of_ray_traced_array_for_light_0;
+						last_index_for_light_0 = index_of_ray_traced_array_for_light_0 + 6;
 						index_of_ray_traced_array_for_light_0 += 6;
 							
 					}
-					// The counter is stepped back to the last ray written for this object. The
-					// next object in range of this light therefore starts by overwriting that
-					// final ray. If the loop wrote nothing, the counter keeps its value from
-					// before.
+					// The counter is set just past the last ray written for this object. The
+					// next object in range of this light therefore starts after that final
+					// ray. If the loop wrote nothing, the counter keeps its value from before.
 					index_of_ray_traced_array_for_light_0 = last_index_for_light_0;
 				}
 				// Same steps as for light 0, but filling the light 1 array with its own counter.
 				if (VectorMath.DistanceBetweenPoints3D(p.light_1[0], p.light_1[1], p.light_1[2], object.location.x, object.location.y, object.location.z) < 53.0F) {				
 					int last_index_for_light_1 = index_of_ray_traced_array_for_light_1;
-					for (int j = index; j < object.points.size() && index_of_ray_traced_array_for_light_1 < ray_traced_array_light_1.length; j += index) {
+					for (int j = index; j < object.points.size() && index_of_ray_traced_array_for_light_1 <= ray_traced_array_light_1.length; j += index) {
 						
 						VectorMath.GetFrameProgressAdjustedPoint(elephant, object, object.points.get(j).GetX(object, object.current_animation, object.current_frame), object.points.get(j).GetY(object, object.current_animation, object.current_frame), object.points.get(j).GetZ(object, object.current_animation, object.current_frame), object.points.get(j).GetX(object, object.past_animation, object.past_frame), object.points.get(j).GetY(object, object.past_animation, object.past_frame), object.points.get(j).GetZ(object, object.past_animation, object.past_frame));	
 						
@@ -1723,7 +1723,7 @@ final class DrawFrameGameObjectPreview {
 						ray_traced_array_light_1[index_of_ray_traced_array_for_light_1 - 2] = l_y;
 						ray_traced_array_light_1[index_of_ray_traced_array_for_light_1 - 1] = l_z;
 						
-						last_index_for_light_1 = index_of_ray_traced_array_for_light_1;
+						last_index_for_light_1 = index_of_ray_traced_array_for_light_1 + 6;
 						index_of_ray_traced_array_for_light_1 += 6;
 
 					}
@@ -1732,7 +1732,7 @@ final class DrawFrameGameObjectPreview {
 				// Same steps as for light 0, but filling the light 2 array with its own counter.
 				if (VectorMath.DistanceBetweenPoints3D(p.light_2[0], p.light_2[1], p.light_2[2], object.location.x, object.location.y, object.location.z) < 53.0F) {
 					int last_index_for_light_2 = index_of_ray_traced_array_for_light_2;
-					for (int j = index; j < object.points.size() && index_of_ray_traced_array_for_light_2 < ray_traced_array_light_2.length; j += index) {
+					for (int j = index; j < object.points.size() && index_of_ray_traced_array_for_light_2 <= ray_traced_array_light_2.length; j += index) {
 							
 						VectorMath.GetFrameProgressAdjustedPoint(elephant, object, object.points.get(j).GetX(object, object.current_animation, object.current_frame), object.points.get(j).GetY(object, object.current_animation, object.current_frame), object.points.get(j).GetZ(object, object.current_animation, object.current_frame), object.points.get(j).GetX(object, object.past_animation, object.past_frame), object.points.get(j).GetY(object, object.past_animation, object.past_frame), object.points.get(j).GetZ(object, object.past_animation, object.past_frame));								
 						
@@ -1757,7 +1757,7 @@ final class DrawFrameGameObjectPreview {
 						ray_traced_array_light_2[index_of_ray_traced_array_for_light_2 - 2] = l_y;
 						ray_traced_array_light_2[index_of_ray_traced_array_for_light_2 - 1] = l_z;
 						
-						last_index_for_light_2 = index_of_ray_traced_array_for_light_2;
+						last_index_for_light_2 = index_of_ray_traced_array_for_light_2 + 6;
 						index_of_ray_traced_array_for_light_2 += 6;
 
 					}
