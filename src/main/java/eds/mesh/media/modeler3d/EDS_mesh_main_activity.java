@@ -327,7 +327,7 @@ public class EDS_mesh_main_activity extends Activity implements AudioManager.OnA
         // Cleared before rendering resumes, so a later onResume sees no open dialog.
         elephant.dialog = null;
 
-        elephant.bitmap_to_save_to_file.recycle();
+        if (elephant.bitmap_to_save_to_file != null) { elephant.bitmap_to_save_to_file.recycle(); }
         elephant.bitmap_to_save_to_file = null;
 
         elephant.paused = false;
@@ -534,6 +534,8 @@ public class EDS_mesh_main_activity extends Activity implements AudioManager.OnA
 
       mp.release();
 
+      if (media_player == mp) { media_player = null; elephant.music_resource_id = 0; }
+
       return true;
      }
     });
@@ -578,6 +580,7 @@ public class EDS_mesh_main_activity extends Activity implements AudioManager.OnA
     if (media_player != null)
     {
      StopMusic();
+     elephant.music_resource_id = resource_id;
     }
 
     if (media_player == null)
@@ -641,7 +644,7 @@ public class EDS_mesh_main_activity extends Activity implements AudioManager.OnA
 
 
  /**
-  * Answers from music_resource_id, which only StopMusic resets to 0, rather than from
+  * Answers from music_resource_id, which StopMusic or a player error resets to 0, rather than from
   * media_player.
   */
  protected final boolean IsMusicPlaying()
@@ -674,14 +677,17 @@ public class EDS_mesh_main_activity extends Activity implements AudioManager.OnA
 
   if (bitmap != null && lossless_file != null && lossy_file != null)
   {
+   FileOutputStream source_stream2 = null;
+   FileOutputStream source_stream3 = null;
+
    try
    {
-    FileOutputStream source_stream2 = new FileOutputStream(lossless_file);
+    source_stream2 = new FileOutputStream(lossless_file);
     bitmap.compress(LoadGLESTexture.LIST_OF_ACCEPTED_IMAGE_FORMATS_LOSSLESS_BY_TYPE[elephant.lossless_texture_format],100,source_stream2);
     source_stream2.flush();
     source_stream2.close();
 
-    FileOutputStream source_stream3 = new FileOutputStream(lossy_file);
+    source_stream3 = new FileOutputStream(lossy_file);
     // The lossy copy uses quality 90. The format indexes select from the LoadGLESTexture tables.
     bitmap.compress(LoadGLESTexture.LIST_OF_ACCEPTED_IMAGE_FORMATS_LOSSY_BY_TYPE[elephant.lossy_texture_format],90,source_stream3);
     source_stream3.flush();
@@ -692,6 +698,9 @@ public class EDS_mesh_main_activity extends Activity implements AudioManager.OnA
    catch (Exception e)
    {
     Log.i("message","Failed to save CPU version bitmap to file due to following error       " + e.toString());
+
+    if (source_stream2 != null) { try { source_stream2.close(); } catch (IOException ignore) { } }
+    if (source_stream3 != null) { try { source_stream3.close(); } catch (IOException ignore) { } }
    }
   }
  }
@@ -850,6 +859,8 @@ public class EDS_mesh_main_activity extends Activity implements AudioManager.OnA
   if (parent_folder != null && file_name != null && old_file_name != null)
   {
    File file;
+   InputStream input_stream = null;
+   OutputStream output_stream = null;
 
    try
    {
@@ -861,8 +872,8 @@ public class EDS_mesh_main_activity extends Activity implements AudioManager.OnA
      if (file.exists() == true && CanWriteToFile(file) == true) { return file; }
 
      // old_file_name names the asset to copy; file_name names the copy.
-     InputStream input_stream = getAssets().open(old_file_name);
-     OutputStream output_stream = new FileOutputStream(file);
+     input_stream = getAssets().open(old_file_name);
+     output_stream = new FileOutputStream(file);
 
      byte[] buffer = new byte[100000];
      int i;
@@ -879,6 +890,9 @@ public class EDS_mesh_main_activity extends Activity implements AudioManager.OnA
    catch(Exception e)
    {
     Log.i("message","Failed to create file named " + file_name + " in the following location " + parent_folder.getPath());
+
+    if (input_stream != null) { try { input_stream.close(); } catch (IOException ignore) { } }
+    if (output_stream != null) { try { output_stream.close(); } catch (IOException ignore) { } }
 
     return null;
    }
