@@ -128,8 +128,8 @@ public class ExportProjectAsGOLInBackground extends AsyncTask<File, Integer, Fil
 
     @Override
     protected void onPostExecute(File file_to_view) {
-        // Unpausing and removing the progress bar happen only on this path, when the folder
-        // exists.
+        // The file browser opens only when the folder exists. Otherwise the editor is unpaused
+        // and the progress bar removed below.
         if (file_to_view != null && file_to_view.exists() && file_to_view.isDirectory()) {
             //FOLDER CONTAINING THE EXPORTED FILES WAS CREATED SUCCESSFULLY, VIEW IT
             ((Activity) context).runOnUiThread(new Runnable() {
@@ -143,6 +143,10 @@ public class ExportProjectAsGOLInBackground extends AsyncTask<File, Integer, Fil
                     elephant.main_activity.StartFileBrowser(36654);
                 }
             });
+        } else if (elephant != null) {
+            elephant.paused = false;
+            elephant.glsurfaceview.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+            glrenderer.DestroyProgressBar();
         }
     }
 
@@ -201,21 +205,26 @@ public class ExportProjectAsGOLInBackground extends AsyncTask<File, Integer, Fil
                 File new_file_location = new File(folder_destination, target_file.getName());
                 ///Begin copy file to new folder
                 InputStream input_stream_queue = new FileInputStream(target_file);
-                // FileOutputStream truncates an existing file of the same name, which gives the
-                // overwrite behaviour.
-                OutputStream output_stream_queue = new FileOutputStream(new_file_location);
-
-                byte[] buffer = new byte[100000];
-                int length;
-                // read returns -1 at end of file. The copy moves up to 100000 bytes per pass.
-                while ((length = input_stream_queue.read(buffer)) > 0) {
-                    output_stream_queue.write(buffer, 0, length);
+                try {
+                    // FileOutputStream truncates an existing file of the same name, which gives the
+                    // overwrite behaviour.
+                    OutputStream output_stream_queue = new FileOutputStream(new_file_location);
+                    try {
+                        byte[] buffer = new byte[100000];
+                        int length;
+                        // read returns -1 at end of file. The copy moves up to 100000 bytes per pass.
+                        while ((length = input_stream_queue.read(buffer)) > 0) {
+                            output_stream_queue.write(buffer, 0, length);
+                        }
+                    } finally {
+                        output_stream_queue.close();
+                    }
+                } finally {
+                    input_stream_queue.close();
                 }
-
-                input_stream_queue.close();
-                output_stream_queue.close();
             } catch (Exception e) {
                 Log.i("message", "Filed to copy file due to Exception" + e.getMessage());
+                throw new RuntimeException(e);
             }
         }
     }
