@@ -199,7 +199,7 @@ public class ExportProjectAsOBJInBackground extends AsyncTask<File, Integer, Fil
                                         // wrong material or texture.
                                         case 0:
                                             //
-                                            CopyFile(object_folder, mtl_file_0,mtl_file_0.getName());
+                                            CopyFile(object_folder, mtl_file_0,MATERIAL_NAME_HEIGHTMAP + MTL_EXTENSION);
                                             //
                                             CopyFile(object_folder, glrenderer.GetCPUVersionTextureFile(elephant,0,false),TEXTURE_FILE_NAME_HEIGHTMAP + LoadGLESTexture.LIST_OF_ACCEPTED_IMAGE_FORMATS_LOSSY[elephant.lossy_texture_format]);
                                             //
@@ -207,7 +207,7 @@ public class ExportProjectAsOBJInBackground extends AsyncTask<File, Integer, Fil
                                             break;
                                         case 1:
                                             //
-                                            CopyFile(object_folder, mtl_file_1,mtl_file_1.getName());
+                                            CopyFile(object_folder, mtl_file_1,MATERIAL_NAME_ANIMATED_HEIGHTMAP + MTL_EXTENSION);
                                             //
                                             CopyFile(object_folder, glrenderer.GetCPUVersionTextureFile(elephant,1,false),TEXTURE_FILE_NAME_ANIMATED_HEIGHTMAP + LoadGLESTexture.LIST_OF_ACCEPTED_IMAGE_FORMATS_LOSSY[elephant.lossy_texture_format]);
                                             //
@@ -215,7 +215,7 @@ public class ExportProjectAsOBJInBackground extends AsyncTask<File, Integer, Fil
                                             break;
                                         case 2:
                                             //
-                                            CopyFile(object_folder, mtl_file_2,mtl_file_2.getName());
+                                            CopyFile(object_folder, mtl_file_2,MATERIAL_NAME_ANIMATED_OBJECTS + MTL_EXTENSION);
                                             //
                                             CopyFile(object_folder, glrenderer.GetCPUVersionTextureFile(elephant,2,false),TEXTURE_FILE_NAME_ANIMATED_OBJECTS + LoadGLESTexture.LIST_OF_ACCEPTED_IMAGE_FORMATS_LOSSY[elephant.lossy_texture_format]);
                                             //
@@ -223,7 +223,7 @@ public class ExportProjectAsOBJInBackground extends AsyncTask<File, Integer, Fil
                                             break;
                                         case 3:
                                             //
-                                            CopyFile(object_folder, mtl_file_3,mtl_file_3.getName());
+                                            CopyFile(object_folder, mtl_file_3,MATERIAL_NAME_VISUAL_EFFECTS + MTL_EXTENSION);
                                             //
                                             CopyFile(object_folder, glrenderer.GetCPUVersionTextureFile(elephant,3,false),TEXTURE_FILE_NAME_VISUAL_EFFECTS + LoadGLESTexture.LIST_OF_ACCEPTED_IMAGE_FORMATS_LOSSY[elephant.lossy_texture_format]);
                                             //
@@ -262,8 +262,8 @@ public class ExportProjectAsOBJInBackground extends AsyncTask<File, Integer, Fil
         }
         catch (Exception ex)
         {
-            // Any exception discards the result, so onPostExecute sees null and skips the UI reset
-            // and file browser.
+            // Any exception discards the result, so onPostExecute sees null and skips the file
+            // browser.
             Log.i("message","Failed to export project as .OBJ" +
                     "       Exception is " + ex.toString());
             //
@@ -303,6 +303,13 @@ public class ExportProjectAsOBJInBackground extends AsyncTask<File, Integer, Fil
 
                 }
             });
+        }
+        else
+        {
+            // Resume elephant and clear the progress bar even when the export failed
+            elephant.paused = false;
+            elephant.glsurfaceview.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+            glrenderer.DestroyProgressBar();
         }
     }
     //
