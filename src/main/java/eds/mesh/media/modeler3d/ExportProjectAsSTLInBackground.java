@@ -60,7 +60,7 @@ public class ExportProjectAsSTLInBackground extends AsyncTask<File, Integer, Fil
     @Override protected void onPreExecute()
     {
         // Pausing keeps the scene from being edited while the background thread reads the objects.
-        // onPostExecute undoes this only when a folder was produced.
+        // onPostExecute undoes this when the task finishes.
         if(elephant != null)
         {
             elephant.paused = true;
@@ -130,8 +130,8 @@ public class ExportProjectAsSTLInBackground extends AsyncTask<File, Integer, Fil
                 parent_folder_that_was_created = project_folder_reference;
             }catch(Exception e)
             {
-                // Failures are only logged. The task then returns null and onPostExecute does
-                // nothing.
+                // Failures are only logged. The task then returns null and onPostExecute only
+                // resumes editing.
                 Log.i("message", "Failed to project as .STL       Exception is " + e.toString());
             }
         }
@@ -144,7 +144,7 @@ public class ExportProjectAsSTLInBackground extends AsyncTask<File, Integer, Fil
     //Called After Execution
     @Override protected void onPostExecute(final File folder_that_was_created)
     {
-        // Nothing is resumed or opened unless a project folder was actually produced.
+        // Nothing is opened unless a project folder was actually produced.
         if(folder_that_was_created != null && folder_that_was_created.exists() && folder_that_was_created.isDirectory())
         {
             ((Activity) context).runOnUiThread(new Runnable()
@@ -158,6 +158,11 @@ public class ExportProjectAsSTLInBackground extends AsyncTask<File, Integer, Fil
                     elephant.main_activity.StartFileBrowser(36654);
                 }
             });
+        }else if(elephant != null)
+        {
+            elephant.paused = false;
+            elephant.glsurfaceview.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+            glrenderer.DestroyProgressBar();
         }
     }//End of onPostExecute
     
@@ -240,13 +245,14 @@ public class ExportProjectAsSTLInBackground extends AsyncTask<File, Integer, Fil
                 {
                     // A failure on one frame's file is swallowed, and the loop moves on to the
                     // next frame.
+                    FileWriter writer = null;
                     try
                     {
                         //Write Out Triangles
                         File save_data_properties_file_ref = new File(folder_reference, object_name + "_" + current_animation_index + "_" + current_frame + STL_EXTENSION);
                         
                         // false truncates any existing file with the same name.
-                        FileWriter writer = new FileWriter(save_data_properties_file_ref, false);
+                        writer = new FileWriter(save_data_properties_file_ref, false);
                         writer.append(STL_FILE_SOLID + object_name + NEWLINE);
                         
                         // Null triangles are skipped and produce no facet.
@@ -283,6 +289,18 @@ public class ExportProjectAsSTLInBackground extends AsyncTask<File, Integer, Fil
                     }catch(Exception e)
                     {
                         //Do nothing
+                    }finally
+                    {
+                        if(writer != null)
+                        {
+                            try
+                            {
+                                writer.close();
+                            }catch(Exception e)
+                            {
+                                //Do nothing
+                            }
+                        }
                     }
                 }
             }   
