@@ -123,7 +123,7 @@ protected void Build(Elephant elephant_ref, GameObject game_obj_ref, Extrusion e
                     float offset_angle = (((float)Math.PI * 2f) / (float)extrusion_ref.list_of_point_indexes.size()) * (float)extrusion_ref.attachment_offset;
                     
                     // Zero angles skip their rotation.
-                    if(rotation_axis_y != 0f)
+                    if(rotation_axis_y + offset_angle != 0f)
                     {
                         VectorMath.RotateAroundVector3D(start_x, start_y, start_z, 0f, 1f, 0f, rotation_axis_y + offset_angle);
                         start_x = VectorMath.x;
