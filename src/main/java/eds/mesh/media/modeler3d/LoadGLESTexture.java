@@ -323,6 +323,9 @@ final class LoadGLESTexture {
             bitmap = BitmapFactory.decodeResource(elephant.context.getResources(), R.drawable.default_mini, options);
         }
 
+        bitmap_width_current = bitmap.getWidth();
+        bitmap_height_current = bitmap.getHeight();
+
         if (texture_handle[texture] != 0)
         {
             // Cells are distance_primary apart, with a 6-pixel left inset. Example: width 1024
