@@ -73,9 +73,10 @@ final class PartiallyLoadGameObjectsFromFile
               Log.i("message", "Finished loading level " + file.getName()
                                                                                + "      Amount of free memory is " + amount_of_available_memory);
               
+              FileInputStream file_input_stream = null;
               try
               {
-                final FileInputStream file_input_stream = new FileInputStream(binary_game_object_file);
+                file_input_stream = new FileInputStream(binary_game_object_file);
                 final DataInputStream data_input_stream = new DataInputStream(file_input_stream);
                 
                 amount_of_in_use_memory = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
@@ -93,7 +94,7 @@ final class PartiallyLoadGameObjectsFromFile
                   game_object_counter = 0;
                   // A miss gives -1 + 12 = 11, which ends the loop; a match gives the index just
                   // past "game_object(", which is at least 12.
-                  while (FindGameObject(entire_file_as_a_string, game_object_counter) > 12)
+                  while (FindGameObject(entire_file_as_a_string, game_object_counter) >= 12)
                   {
                     counter = 0;
                     // An object's text runs to the next "}"; with none, substring throws and the
@@ -157,7 +158,7 @@ final class PartiallyLoadGameObjectsFromFile
                     counter = check;
                     counter = FindAnimation(game_object_as_a_string, counter);
                     check = counter;
-                    while (counter >= check)
+                    while (check > 0 && counter >= check)
                     {
                       number_of_frames = Integer.parseInt(game_object_as_a_string.substring(counter, Advance(game_object_as_a_string, counter)));
                       
@@ -227,6 +228,16 @@ final class PartiallyLoadGameObjectsFromFile
               catch(Exception exception)
               {
                 Log.i("message", "Failed to load level " + binary_game_object_file.getName() + "      Exception is " + exception.getMessage());
+                if (file_input_stream != null)
+                {
+                  try
+                  {
+                    file_input_stream.close();
+                  }
+                  catch(IOException close_exception)
+                  {
+                  }
+                }
                 elephant.glrenderer.DestroyProgressBar();
               }
               
