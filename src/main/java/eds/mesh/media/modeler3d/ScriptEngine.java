@@ -64,8 +64,11 @@ final class ScriptEngine
   private final static void RunDelayedScripts(Elephant E, GLRenderer R, 
       List<GameObject> list_of_objects, long time_now)
   {
-    for (DelayedScript ds : scripts_to_execute)
+    // Scripts queued while this loop runs are left for a later frame.
+    final int count = scripts_to_execute.size();
+    for (int i = 0; i < count; i++)
     {
+      final DelayedScript ds = scripts_to_execute.get(i);
       if (ds != null && ds.run_at < time_now)
       {
         if (ds.game_object != null)
@@ -83,8 +86,8 @@ final class ScriptEngine
     }
     
     // Removes in reverse so the indexes stay valid. It uses the same run_at test as the loop
-    // above, so every due entry goes, run or not. Null entries are never removed.
-    for (int index = scripts_to_execute.size()-1; index >= 0; index--)
+    // above, so every due entry it visited goes, run or not. Null entries are never removed.
+    for (int index = count-1; index >= 0; index--)
     {
       final DelayedScript ds = scripts_to_execute.get(index);
       if (ds != null)
