@@ -1532,7 +1532,7 @@ final class ScriptToRun
           gameobject_main_menu.AddButtonFast(elephant, 40, 16, 46, 13, "matix_transformation", 8.0f, 4.0f);
         }
 
-        if (elephant.selected_game_object.list_of_selected_point_indexes.size() <= 0) gameobject_main_menu.AddButtonFast(elephant, 16, 20, 10, 78, "empty", 8.0f, 4.0f);
+        if (elephant.selected_game_object.list_of_selected_point_indexes.size() <= 0) gameobject_main_menu.AddButtonFast(elephant, 16, 20, 10, 10, "empty", 8.0f, 4.0f);
         else gameobject_main_menu.AddButtonFast(elephant, 16, 20, 4, 71, "deselect_points", 8.0f, 4.0f);
         gameobject_main_menu.AddButtonFast(elephant, 24, 20, (elephant.touch_engine_mode == 16 ? 74 : (elephant.touch_engine_mode == 4 ? 1 : 2)), 40, "point_touch_select", 8.0f, 4.0f);
         gameobject_main_menu.AddButtonFast(elephant, 32, 20, (elephant.touch_engine_mode == 3 ? 20 : 29), 33, "move_game_object", 8.0f, 4.0f);
