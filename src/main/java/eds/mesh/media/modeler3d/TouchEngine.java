@@ -121,7 +121,7 @@ final class TouchEngine {
         if (elephant.gameobject_main_menu != null) {
             // Integer division gives whole MiB; for example, 50 000 000 bytes in use shows as 47.
             long memory_used = (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / (1024 * 1024);
-            long memory_available = (Runtime.getRuntime().maxMemory() - memory_used) / (1024 * 1024);
+            long memory_available = (Runtime.getRuntime().maxMemory() - (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory())) / (1024 * 1024);
             String main_menu_text = "^^^^^^^^^^^^^";
             main_menu_text += ("  < " + memory_available);
             main_menu_text += ("  % " + memory_used);
