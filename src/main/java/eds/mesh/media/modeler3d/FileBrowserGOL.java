@@ -160,7 +160,7 @@ public class FileBrowserGOL extends Activity
 
 	/**
 	 * Every decode task started by FileBrowser is kept here so that StopBackgroundThreads can
-	 * cancel it before a file is handed out.
+	 * cancel it before a file is handed out or the browser is destroyed.
 	 */
 	private List<DecodeVideoInBackground> list_of_decode_video_in_backgrond_tasks = new ArrayList<DecodeVideoInBackground>();
 
@@ -383,6 +383,13 @@ public class FileBrowserGOL extends Activity
 		catch (Exception e)
 		{
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		StopBackgroundThreads();
+		super.onDestroy();
 	}
 
 	@Override
