@@ -291,7 +291,7 @@ final class LoadGameObjectsFromFile
 
 						check = counter;
 
-						while (counter >= check) {
+						while (check > 0 && counter >= check) {
 
 							number_of_frames = Integer.parseInt(game_object_string.substring(counter, Advance(game_object_string, counter)));
 
