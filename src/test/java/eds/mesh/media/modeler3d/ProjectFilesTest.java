@@ -27,15 +27,18 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -198,7 +201,7 @@ public class ProjectFilesTest
   }
 
   @Test
-  public void ExportsWriteObjStlAndGolFoldersAndOpenTheBrowserThere() throws Exception
+  public void ExportsWriteObjStlAndGolFoldersAndOpenTheBrowserThereOrElseResumeTheEditor() throws Exception
   {
     GLHost host = Start();
 
@@ -225,6 +228,21 @@ public class ProjectFilesTest
     for (String name : new String[] {"example_project_2021.gol", "example_project_2021.bad", "example_project_2021_texture_atlas_heightmap.webp", "example_project_2021_texture_atlas_visual_effects_mini.webp"})
     {
       assertArrayEquals(name, Files.readAllBytes(new File(example, name).toPath()), Files.readAllBytes(new File(project, name).toPath()));
+    }
+
+    // With a file where the app's folder should be, each export fails; the editor then runs on,
+    // its progress bar gone and no browser opened.
+    File app_folder = new File(host.activity.getExternalFilesDir(null), host.activity.getString(R.string.app_folder));
+    try (Stream<Path> paths = Files.walk(app_folder.toPath())) { paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete()); }
+    assertTrue(app_folder.createNewFile());
+    for (int button : new int[] {R.string.settings_7, R.string.settings_8, R.string.settings_16})
+    {
+      Settings(host);
+      Click(host.elephant.dialog, host.activity.getString(button));
+      host.Frames(12);
+      assertFalse(host.elephant.paused);
+      assertNull(host.elephant.dialog_progress_bar);
+      assertNull(shadowOf(host.activity).getNextStartedActivityForResult());
     }
   }
 
