@@ -54,7 +54,7 @@ public class DecodeBitmapInBackground extends AsyncTask<File, Void, Bitmap>
 		// Assumes 4 bytes per pixel and keeps a 42000000-byte reserve free, e.g. 2048x2048 needs
 		// 16777216 bytes on top of that reserve.
 		long approximate_bitmap_size_in_memory = 2 * 2 * height * width;
-		long remaining_free_space = (free_memory - approximate_bitmap_size_in_memory) - 42000000L;
+		long remaining_free_space = (free_memory - approximate_bitmap_size_in_memory) - Elephant.SIZE_OF_HEAP_BUFFER;
 		if (remaining_free_space < 0)
 		{
 			Log.i("message", "Ran out of memory while decoding " + file.getName()+"      Amount of free memory is " + free_memory + "      Approximate bitmap size in memory is " +  approximate_bitmap_size_in_memory);

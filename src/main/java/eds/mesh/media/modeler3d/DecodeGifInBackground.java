@@ -164,7 +164,7 @@ final class DecodeGifInBackground extends AsyncTask<File, Void, AnimationDrawabl
         long max_available_memory = Runtime.getRuntime().maxMemory();
 		// Requires 42000000 bytes of headroom plus height * width * 2 * downsample_factor. A
 		// 400x300 GIF with factor 2 needs 480000 bytes on top.
-		long amount_of_free_memory = max_available_memory - allocated_memory_currently - 42000000 - (height * width * 2 * downsample_factor);
+		long amount_of_free_memory = max_available_memory - allocated_memory_currently - Elephant.SIZE_OF_HEAP_BUFFER - (height * width * 2 * downsample_factor);
 		
 		Log.i("message", "Checking how much memory we have before decoding a bitmap        Amount of free memory " + amount_of_free_memory);
 	    if(amount_of_free_memory > 0)

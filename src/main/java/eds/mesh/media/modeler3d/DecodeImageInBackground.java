@@ -150,7 +150,7 @@ final class DecodeImageInBackground extends AsyncTask<File, Void, Bitmap>
         long max_available_memory = Runtime.getRuntime().maxMemory();
 		// Requires 42000000 bytes plus height * width * bytes_per_pixel * 2. At 4 bytes, 250x187
 		// needs 374000 bytes on top.
-		long amount_of_free_memory = max_available_memory - allocated_memory_currently - 42000000 - (height * width * bytes_per_pixel * 2);
+		long amount_of_free_memory = max_available_memory - allocated_memory_currently - Elephant.SIZE_OF_HEAP_BUFFER - (height * width * bytes_per_pixel * 2);
 		
 		Log.i("message", "Checking how much memory we have before decoding a bitmap        Amount of free memory " + amount_of_free_memory);
 	    if(amount_of_free_memory > 0)

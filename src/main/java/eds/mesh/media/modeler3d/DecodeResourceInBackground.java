@@ -40,7 +40,7 @@ public class DecodeResourceInBackground extends AsyncTask<Integer, Void, Bitmap>
 		long approximate_bitmap_size_in_memory = width * height * 4;
 		
 		// Make sure we have enough memory to decode this resource and use it as a texture
-		if(amount_of_free_memory - (42000000 + approximate_bitmap_size_in_memory) < 0)
+		if(amount_of_free_memory - (Elephant.SIZE_OF_HEAP_BUFFER + approximate_bitmap_size_in_memory) < 0)
         {
 			Log.i("message", "Ran out of memory while decoding " + this.elephant.context.getResources().getResourceName(params[0]) + "      Amount of free memory is " + amount_of_free_memory + "      Approximate bitmap size in memory is " + approximate_bitmap_size_in_memory);
         	return null;

@@ -174,7 +174,7 @@ final class DecodeTextFileInBackground extends AsyncTask<File, Void, Bitmap> {
 
 		//keep a reserve of memory and account for the 2 copies of the bitmap using a multiplier of 2
 		final long amount_of_free_memory_after_decoding = (Runtime.getRuntime().maxMemory() - used_memory) -
-				(42000000L + height*width*bits_per_pixel*2);
+				(Elephant.SIZE_OF_HEAP_BUFFER + height*width*bits_per_pixel*2);
 
 		// Example: a 256 x 256 bitmap at 1 byte per pixel needs 42,000,000 + 256*256*1*2 =
 		// 42,131,072 bytes beyond what the heap already uses.

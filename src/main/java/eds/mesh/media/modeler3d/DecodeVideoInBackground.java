@@ -186,7 +186,7 @@ final class DecodeVideoInBackground extends AsyncTask<File, Void, AnimationDrawa
 
 		//keep a reserve of memory and account for the 2 copies of the bitmap using a multiplier of 2
 		final long amount_of_free_memory_after_decoding = (Runtime.getRuntime().maxMemory() - used_memory) -
-				(42000000L + height*width*bits_per_pixel*2);
+				(Elephant.SIZE_OF_HEAP_BUFFER + height*width*bits_per_pixel*2);
 
 		// Example: a full 1920 x 1080 frame at 4 bytes per pixel needs 42,000,000 + 16,588,800 =
 		// 58,588,800 bytes of headroom.

@@ -128,7 +128,7 @@ final class LoadGLESTexture {
             long free_memory = Runtime.getRuntime().maxMemory() - used_memory;
             long bitmap_size = bitmap_height_current * bitmap_width_current * 4;
 
-            if (free_memory - (bitmap_size + 42000000L) < 0)
+            if (free_memory - (bitmap_size + Elephant.SIZE_OF_HEAP_BUFFER) < 0)
             {
                 Log.i("message","Ran out of memory while decoding "+file_name_mini_no_extension+".png      Amount of free memory is "+free_memory+"      Approximate bitmap size in memory is "+bitmap_size);
                 return;
@@ -284,7 +284,7 @@ final class LoadGLESTexture {
         long free_memory = Runtime.getRuntime().maxMemory() - used_memory;
         long bitmap_size = bitmap_height_current * bitmap_width_current * 4;
 
-        if (free_memory - (42000000L + bitmap_size) < 0)
+        if (free_memory - (Elephant.SIZE_OF_HEAP_BUFFER + bitmap_size) < 0)
         {
             Log.i("message","Ran out of memory while decoding "+file.getName()+"      Amount of free memory is "+free_memory+"      Approximate bitmap size in memory is "+bitmap_size);
             return;
