@@ -64,7 +64,7 @@ final class DecodeGifInBackground extends AsyncTask<File, Void, AnimationDrawabl
 				int gif_duration = movie.duration();
 				// Frames are sampled every 200 ms of GIF time and each is shown for 200 ms, so
 				// playback keeps the GIF's pace.
-				int frame_duration = 200;
+				int frame_duration = FileBrowserGOL.GIF_FRAME_TIME;
 				
 				if (this.gif_height > 0 && this.gif_width > 0)
 				{
@@ -77,7 +77,7 @@ final class DecodeGifInBackground extends AsyncTask<File, Void, AnimationDrawabl
 			  		// 601 and 801 ms. After the fifth frame the position is 1001, which reaches
 			  		// the duration, so the animation returns.
 			  		int duration_current_position = 1;
-			  		int maximum_number_of_frames_in_animation = 15;
+			  		int maximum_number_of_frames_in_animation = FileBrowserGOL.GIF_MAXIMUM_FRAME_COUNT;
 			  		int number_of_frames_in_animation = 0;
 			  		 		  		
 					if (HasEnoughMemoryToDecodeBitmap(this.gif_height, this.gif_width, downsample_factor) == true)

@@ -99,7 +99,7 @@ final class DecodeVideoInBackground extends AsyncTask<File, Void, AnimationDrawa
 				AnimationDrawable new_drawable = new AnimationDrawable();
 				//set to loop rather than oneshot
 				new_drawable.setOneShot(false);
-				for (i=0;i<12;i++)
+				for (i=0;i<FileBrowserGOL.NUMBER_OF_VIDEO_FRAMES_TO_DECODE;i++)
 				{
 					//if there isn't enough memory to decode a bitmap with the specified height and width, return a null bitmap and don't do anything
 					if (HasEnoughMemoryToDecodeBitmap(height, width, 4) == false) {
@@ -111,7 +111,7 @@ final class DecodeVideoInBackground extends AsyncTask<File, Void, AnimationDrawa
 					// Each frame is taken a quarter of the way into its twelfth of the video.
 					// Example: for 60 s, 60,000,000 / 12 = 5,000,000 us, so frame 0 is at 1.25 s
 					// and frame 11 at 56.25 s.
-					Bitmap temporary_video_frame = retriever.getFrameAtTime(((video_length/12)*i) + ((video_length/12)/4), 3);
+					Bitmap temporary_video_frame = retriever.getFrameAtTime(((video_length/FileBrowserGOL.NUMBER_OF_VIDEO_FRAMES_TO_DECODE)*i) + ((video_length/FileBrowserGOL.NUMBER_OF_VIDEO_FRAMES_TO_DECODE)/4), MediaMetadataRetriever.OPTION_CLOSEST);
 
 					//if there isn't enough memory to decode a bitmap with the specified height and width, return a null bitmap and don't do anything
 					if (HasEnoughMemoryToDecodeBitmap(scaled_height, scaled_width, 2) == false) {
@@ -130,7 +130,7 @@ final class DecodeVideoInBackground extends AsyncTask<File, Void, AnimationDrawa
 							new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Paint(Paint.FILTER_BITMAP_FLAG));
 
 					//add each frame to the animation drawable
-					new_drawable.addFrame(new BitmapDrawable(context.getResources(), bitmap), 300);
+					new_drawable.addFrame(new BitmapDrawable(context.getResources(), bitmap), FileBrowserGOL.VIDEO_FRAME_TIME);
 					
 					//recycle bitmaps to conserve memory as we go
 					temporary_video_frame.recycle();
