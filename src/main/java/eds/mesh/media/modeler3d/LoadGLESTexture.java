@@ -480,7 +480,7 @@ final class LoadGLESTexture {
                 Bitmap.Config bitmap_config_mini = Bitmap.Config.ARGB_8888;
                 // A quarter-size copy using integer division, so 1024x512 gives 256x128. It is
                 // scaled with a default Paint.
-                Bitmap bitmap_mini = Bitmap.createBitmap((int)(bitmap_width_current/4), (int)(bitmap_height_current/4), bitmap_config_mini);
+                Bitmap bitmap_mini = Bitmap.createBitmap(bitmap_width_current/4, bitmap_height_current/4, bitmap_config_mini);
 
                 canvas = new Canvas(bitmap_mini);
 
