@@ -4253,8 +4253,6 @@ final class DrawFrame {
                     if (VectorMath.DistanceBetweenPoints3D(elephant.light_0[0], elephant.light_0[1], elephant.light_0[2], this_game_object.location.x, this_game_object.location.y, this_game_object.location.z) < 53.0f)
                     {
                         // The next object continues from the slot after the last written ray.
-                        int last_written_index = light_0_array_index;
-
                         // Each ray takes 6 floats: the start x, y, z at index - 6 .. index - 4 and
                         // the end x, y, z at index - 3 .. index - 1. The index starts at 6 so the
                         // first ray lands in slots 0..5. The bound check stops writing once the
@@ -4296,18 +4294,13 @@ final class DrawFrame {
                             ray_traced_array_light_0[(light_0_array_index - 2)] = light_ray_end_y;
                             ray_traced_array_light_0[(light_0_array_index - 1)] = light_ray_end_z;
                             
-                            last_written_index = light_0_array_index + 6;
                             light_0_array_index += 6;
                         }
-
-                        light_0_array_index = last_written_index;
                     }
                     
                     if (VectorMath.DistanceBetweenPoints3D(elephant.light_1[0], elephant.light_1[1], elephant.light_1[2], this_game_object.location.x, this_game_object.location.y, this_game_object.location.z) < 53.0f)
                     {
                         // The next object continues from the slot after the last written ray.
-                        int last_written_index = light_1_array_index;
-
                         for (int j = draw_amount; j < this_game_object.points.size() && light_1_array_index <= ray_traced_array_light_1.length; j+= draw_amount)
                         {
                             VectorMath.GetFrameProgressAdjustedPoint(elephant, this_game_object, this_game_object.points.get(j).GetX(this_game_object, this_game_object.current_animation, this_game_object.current_frame), this_game_object.points.get(j).GetY(this_game_object, this_game_object.current_animation, this_game_object.current_frame), this_game_object.points.get(j).GetZ(this_game_object, this_game_object.current_animation, this_game_object.current_frame), this_game_object.points.get(j).GetX(this_game_object, this_game_object.past_animation, this_game_object.past_frame), this_game_object.points.get(j).GetY(this_game_object, this_game_object.past_animation, this_game_object.past_frame), this_game_object.points.get(j).GetZ(this_game_object, this_game_object.past_animation, this_game_object.past_frame));
@@ -4335,18 +4328,13 @@ final class DrawFrame {
                             ray_traced_array_light_1[(light_1_array_index - 2)] = light_ray_end_y;
                             ray_traced_array_light_1[(light_1_array_index - 1)] = light_ray_end_z;
                             
-                            last_written_index = light_1_array_index + 6;
                             light_1_array_index += 6;
                         }
-
-                        light_1_array_index = last_written_index;
                     }
                     
                     if (VectorMath.DistanceBetweenPoints3D(elephant.light_2[0], elephant.light_2[1], elephant.light_2[2], this_game_object.location.x, this_game_object.location.y, this_game_object.location.z) < 53.0f)
                     {
                         // The next object continues from the slot after the last written ray.
-                        int last_written_index = light_2_array_index;
-
                         for (int j = draw_amount; j < this_game_object.points.size() && light_2_array_index <= ray_traced_array_light_2.length; j+= draw_amount)
                         {
                             VectorMath.GetFrameProgressAdjustedPoint(elephant, this_game_object, this_game_object.points.get(j).GetX(this_game_object, this_game_object.current_animation, this_game_object.current_frame), this_game_object.points.get(j).GetY(this_game_object, this_game_object.current_animation, this_game_object.current_frame), this_game_object.points.get(j).GetZ(this_game_object, this_game_object.current_animation, this_game_object.current_frame), this_game_object.points.get(j).GetX(this_game_object, this_game_object.past_animation, this_game_object.past_frame), this_game_object.points.get(j).GetY(this_game_object, this_game_object.past_animation, this_game_object.past_frame), this_game_object.points.get(j).GetZ(this_game_object, this_game_object.past_animation, this_game_object.past_frame));
@@ -4374,11 +4362,8 @@ final class DrawFrame {
                             ray_traced_array_light_2[(light_2_array_index - 2)] = light_ray_end_y;
                             ray_traced_array_light_2[(light_2_array_index - 1)] = light_ray_end_z;
                             
-                            last_written_index = light_2_array_index + 6;
                             light_2_array_index += 6;
                         }
-
-                        light_2_array_index = last_written_index;
                     }
                 }
             }

@@ -1642,9 +1642,6 @@ final class DrawFrameGameObjectPreview {
 			
 				// Only objects within 53 units of a light cast rays, each 53 units long
 				if (VectorMath.DistanceBetweenPoints3D(p.light_0[0], p.light_0[1], p.light_0[2], object.location.x, object.location.y, object.location.z) < 53.0F) {	
-					// Holds the counter just past the most recent ray written for this object. It starts
-					// at the current counter so that an empty loop leaves the counter unchanged.
-					int last_index_for_light_0 = index_of_ray_traced_array_for_light_0;
 					// The loop stops at whichever comes first: the end of the point list, or the
 					// counter passing the array length.
 					for (int j = index; j < object.points.size() && index_of_ray_traced_array_for_light_0 <= ray_traced_array_light_0.length; j += index) {
@@ -1686,18 +1683,14 @@ final class DrawFrameGameObjectPreview {
 						ray_traced_array_light_0[index_of_ray_traced_array_for_light_0 - 2] = l_y;
 						ray_traced_array_light_0[index_of_ray_traced_array_for_light_0 - 1] = l_z;
 						
-						last_index_for_light_0 = index_of_ray_traced_array_for_light_0 + 6;
 						index_of_ray_traced_array_for_light_0 += 6;
 							
 					}
-					// The counter is set just past the last ray written for this object. The
-					// next object in range of this light therefore starts after that final
-					// ray. If the loop wrote nothing, the counter keeps its value from before.
-					index_of_ray_traced_array_for_light_0 = last_index_for_light_0;
+					// The counter is left just past the last ray written for this object, so the
+					// next object in range of this light starts after that final ray.
 				}
 				// Same steps as for light 0, but filling the light 1 array with its own counter.
 				if (VectorMath.DistanceBetweenPoints3D(p.light_1[0], p.light_1[1], p.light_1[2], object.location.x, object.location.y, object.location.z) < 53.0F) {				
-					int last_index_for_light_1 = index_of_ray_traced_array_for_light_1;
 					for (int j = index; j < object.points.size() && index_of_ray_traced_array_for_light_1 <= ray_traced_array_light_1.length; j += index) {
 						
 						VectorMath.GetFrameProgressAdjustedPoint(elephant, object, object.points.get(j).GetX(object, object.current_animation, object.current_frame), object.points.get(j).GetY(object, object.current_animation, object.current_frame), object.points.get(j).GetZ(object, object.current_animation, object.current_frame), object.points.get(j).GetX(object, object.past_animation, object.past_frame), object.points.get(j).GetY(object, object.past_animation, object.past_frame), object.points.get(j).GetZ(object, object.past_animation, object.past_frame));	
@@ -1723,15 +1716,12 @@ final class DrawFrameGameObjectPreview {
 						ray_traced_array_light_1[index_of_ray_traced_array_for_light_1 - 2] = l_y;
 						ray_traced_array_light_1[index_of_ray_traced_array_for_light_1 - 1] = l_z;
 						
-						last_index_for_light_1 = index_of_ray_traced_array_for_light_1 + 6;
 						index_of_ray_traced_array_for_light_1 += 6;
 
 					}
-					index_of_ray_traced_array_for_light_1 = last_index_for_light_1;
 				}
 				// Same steps as for light 0, but filling the light 2 array with its own counter.
 				if (VectorMath.DistanceBetweenPoints3D(p.light_2[0], p.light_2[1], p.light_2[2], object.location.x, object.location.y, object.location.z) < 53.0F) {
-					int last_index_for_light_2 = index_of_ray_traced_array_for_light_2;
 					for (int j = index; j < object.points.size() && index_of_ray_traced_array_for_light_2 <= ray_traced_array_light_2.length; j += index) {
 							
 						VectorMath.GetFrameProgressAdjustedPoint(elephant, object, object.points.get(j).GetX(object, object.current_animation, object.current_frame), object.points.get(j).GetY(object, object.current_animation, object.current_frame), object.points.get(j).GetZ(object, object.current_animation, object.current_frame), object.points.get(j).GetX(object, object.past_animation, object.past_frame), object.points.get(j).GetY(object, object.past_animation, object.past_frame), object.points.get(j).GetZ(object, object.past_animation, object.past_frame));								
@@ -1757,11 +1747,9 @@ final class DrawFrameGameObjectPreview {
 						ray_traced_array_light_2[index_of_ray_traced_array_for_light_2 - 2] = l_y;
 						ray_traced_array_light_2[index_of_ray_traced_array_for_light_2 - 1] = l_z;
 						
-						last_index_for_light_2 = index_of_ray_traced_array_for_light_2 + 6;
 						index_of_ray_traced_array_for_light_2 += 6;
 
 					}
-					index_of_ray_traced_array_for_light_2 = last_index_for_light_2;
 				}
 			}
 		}	
