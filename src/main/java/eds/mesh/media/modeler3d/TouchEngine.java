@@ -119,9 +119,10 @@ final class TouchEngine {
     // transform memory usage and camera center into the text of the main menu
     private static final void UpdateMainMenu(Elephant elephant, GLRenderer glrenderer) {
         if (elephant.gameobject_main_menu != null) {
+            long bytes_in_use = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
             // Integer division gives whole MiB; for example, 50 000 000 bytes in use shows as 47.
-            long memory_used = (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / (1024 * 1024);
-            long memory_available = (Runtime.getRuntime().maxMemory() - (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory())) / (1024 * 1024);
+            long memory_used = bytes_in_use / (1024 * 1024);
+            long memory_available = (Runtime.getRuntime().maxMemory() - bytes_in_use) / (1024 * 1024);
             String main_menu_text = "^^^^^^^^^^^^^";
             main_menu_text += ("  < " + memory_available);
             main_menu_text += ("  % " + memory_used);
