@@ -3270,17 +3270,17 @@ public class FileBrowserGOL extends Activity
 						Intent shareIntent = new Intent(Intent.ACTION_SEND);
 						shareIntent.setDataAndType(contentUri, mime_type_name);
 
-						shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+						shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 						shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
 
-						// Grants the URI to every app that can handle the send intent, in addition
-						// to the flags already set on the intent.
+						// Grants read access to the URI to every app that can handle the send intent, in
+						// addition to the flags already set on the intent.
 						List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
 						for (ResolveInfo resolveInfo : resInfoList)
 						{
-							grantUriPermission(resolveInfo.activityInfo.packageName, contentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+							grantUriPermission(resolveInfo.activityInfo.packageName, contentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						}
 
 						boolean condition = (file != null) ? true : false;

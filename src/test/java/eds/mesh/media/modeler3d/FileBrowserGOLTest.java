@@ -276,7 +276,7 @@ public class FileBrowserGOLTest
   }
 
   @Test
-  public void AnExportedFileIsSharedThroughTheFileProvider() throws Exception
+  public void AnExportedFileIsSharedReadOnlyThroughTheFileProvider() throws Exception
   {
     File model = Write(new File(root, "Exports/model.obj"), "shared text");
     FileBrowserGOL browser = Start(36654, model.getParentFile());
@@ -286,6 +286,7 @@ public class FileBrowserGOLTest
     Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals(Intent.ACTION_SEND, send.getAction());
     assertTrue(send.getData().toString().startsWith("content://eds.mesh.media.modeler3d.fileprovider/"));
+    assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
     try (InputStream in = browser.getContentResolver().openInputStream(send.getData()))
     {
       assertEquals("shared text", new String(in.readAllBytes()));
