@@ -3005,15 +3005,15 @@ final class GLRenderer implements GLSurfaceView.Renderer {
                     elephant.number_of_columns = (int)GetCompositeValue(layout_number_of_columns, edit_text_number_of_columns, seekbar_number_of_columns, true, 7, true);
                     // This enforces the same rule from the columns side: lowering columns below
                     // panes drags panes down with it. For example, with 5 panes, setting columns
-                    // to 3 makes panes 3. The texture setup and the panes preview are rebuilt only
-                    // in that case.
+                    // to 3 makes panes 3. The texture setup and the panes preview are rebuilt after
+                    // every column change.
                     if (elephant.number_of_texture_panes > elephant.number_of_columns) {
                         elephant.number_of_texture_panes = elephant.number_of_columns;
                         seekbar_number_of_texture_panes.setProgress(GetCompositeValueSeekBarProgress(18, elephant.number_of_texture_panes));
                         edit_text_number_of_texture_panes.setText("" + elephant.number_of_texture_panes);
-                        texture_setup.Build(elephant, elephant.number_of_rows, elephant.number_of_columns, elephant.number_of_texture_panes, elephant.destination_uv_top, elephant.destination_uv_bottom, elephant.destination_uv_left, elephant.destination_uv_right);
-                        UpdateTexturePanesPreview(elephant, list_texture_panes_checkboxes, texture_file_final, MemoryCache, texture_setup);
                     }
+                    texture_setup.Build(elephant, elephant.number_of_rows, elephant.number_of_columns, elephant.number_of_texture_panes, elephant.destination_uv_top, elephant.destination_uv_bottom, elephant.destination_uv_left, elephant.destination_uv_right);
+                    UpdateTexturePanesPreview(elephant, list_texture_panes_checkboxes, texture_file_final, MemoryCache, texture_setup);
                     UpdateShapePreviewGameObject(game_object.object_type);
                 }
             }
@@ -3032,9 +3032,9 @@ final class GLRenderer implements GLSurfaceView.Renderer {
                         elephant.number_of_texture_panes = elephant.number_of_columns;
                         seekbar_number_of_texture_panes.setProgress(GetCompositeValueSeekBarProgress(18, elephant.number_of_texture_panes));
                         edit_text_number_of_texture_panes.setText("" + elephant.number_of_texture_panes);
-                        texture_setup.Build(elephant, elephant.number_of_rows, elephant.number_of_columns, elephant.number_of_texture_panes, elephant.destination_uv_top, elephant.destination_uv_bottom, elephant.destination_uv_left, elephant.destination_uv_right);
-                        UpdateTexturePanesPreview(elephant, list_texture_panes_checkboxes, texture_file_final, MemoryCache, texture_setup);
                     }
+                    texture_setup.Build(elephant, elephant.number_of_rows, elephant.number_of_columns, elephant.number_of_texture_panes, elephant.destination_uv_top, elephant.destination_uv_bottom, elephant.destination_uv_left, elephant.destination_uv_right);
+                    UpdateTexturePanesPreview(elephant, list_texture_panes_checkboxes, texture_file_final, MemoryCache, texture_setup);
                     UpdateShapePreviewGameObject(game_object.object_type);
                 } else {
                     elephant.from_user = true;

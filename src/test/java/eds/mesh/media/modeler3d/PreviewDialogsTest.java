@@ -117,6 +117,8 @@ public class PreviewDialogsTest
     host.Dismiss();
     assertEquals(triangles + 12, target.triangles.size());
     assertEquals(points + 3 * 3, target.points.size());
+    // The 3 columns, fewer than the dialog opened with, share the texture's width from u 0.
+    assertEquals(0f, target.triangles.get(triangles).texture[0], 1e-6f);
     assertEquals(2, host.elephant.touch_engine_mode);
     assertEquals(0, host.elephant.snap_vertices);
   }
