@@ -71,6 +71,8 @@ final class SaveGameObjectsToFile
       catch(IOException e)
       {
         Log.i("message", "Failed to save to .bad file       Exception is " + e.toString());
+        // The .gol file is left as it was, as the text for it may not have been built.
+        return;
       }
       
       //save everything else
